@@ -1,0 +1,6 @@
+package com.velnorel.webapp.service;
+
+public interface ViewDataManager extends ViewDataLogical, ViewCiaBaoData {
+
+	public Object getConfManagerData();
+}
