@@ -1,6 +1,6 @@
 package com.velnorel.webapp.aop;
 
-import com.rose.util.RoseString;
+import com.velnorel.webapp.util.RoseString;
 import com.velnorel.webapp.model.ActionOrWebsocketMessage;
 import com.velnorel.webapp.restfulController.UserInfoCache;
 import com.velnorel.webapp.util.WebConfig;

@@ -194,6 +194,10 @@ public class RoseProduct {
 	 */
 	public static String PRCC_BUILD_SVNLOG = "25641";
 	public static String PWEB_BUILD_SVNLOG = "27261";
+	/**
+	 * Release name of the web build; empty for an ordinary build.
+	 */
+	public static String PWEB_BUILD_RELEASE = "";
 
 	public static boolean PRCC_VERSION_WITH_BETA = false;
 	public static final String PRODUCT_FLAG                  = "MHA";

@@ -1,6 +1,6 @@
 package com.velnorel.webapp.constance;
 
-import com.rose.util.RoseTools;
+import com.velnorel.webapp.util.RoseTools;
 
 import java.awt.Color;
 import java.awt.Font;

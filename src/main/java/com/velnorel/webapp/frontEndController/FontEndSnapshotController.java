@@ -2,7 +2,7 @@ package com.velnorel.webapp.frontEndController;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.rose.util.RoseString;
+import com.velnorel.webapp.util.RoseString;
 import com.velnorel.webapp.intercepter.ActionMapping;
 import com.velnorel.webapp.minaclient.IOServer;
 import com.velnorel.webapp.model.ActionOrWebsocketMessage;

@@ -2,7 +2,7 @@ package com.velnorel.webapp.frontEndController;
 
 import com.google.gson.Gson;
 import com.rose.msg.MsgCenterManager;
-import com.rose.util.RoseString;
+import com.velnorel.webapp.util.RoseString;
 import com.velnorel.cmdrecev.InterfaceCmdRecev;
 import com.velnorel.eventCenter.EventDispatch;
 import com.velnorel.webapp.constance.RoseConst;

@@ -23,7 +23,7 @@ import javax.servlet.http.HttpSession;
 
 import logevent.LogEventManager;
 
-import model.RoseObject;
+import com.velnorel.webapp.util.RoseObject;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.web.bind.annotation.RequestBody;

@@ -5,7 +5,7 @@ import com.rose.msg.MsgListener;
 import com.rose.msg.MsgObject;
 import com.rose.msg.MsgOut;
 import com.rose.msg.MsgParam;
-import com.rose.util.RoseString;
+import com.velnorel.webapp.util.RoseString;
 import com.velnorel.cmdrecev.InterfaceCmdRecev;
 import com.velnorel.cmdrecev.InterfaceRecevDataStruct;
 import com.velnorel.dataAbstract.InterfaceDataStruct;

@@ -2,7 +2,7 @@ package com.velnorel.webapp.minaclient;
 
 import com.rose.msg.MsgCenterManager;
 import com.rose.msg.MsgObject;
-import com.rose.util.RoseTools;
+import com.velnorel.webapp.util.RoseTools;
 import com.velnorel.webapp.service.IOServerManager;
 
 import javax.annotation.PostConstruct;

@@ -1,6 +1,6 @@
 package com.velnorel.webapp.minaclient;
 
-import com.rose.util.RoseString;
+import com.velnorel.webapp.util.RoseString;
 import com.velnorel.cmdrecev.InterfaceCmdRecev;
 import com.velnorel.cmdrecev.InterfaceRecevDataStruct;
 import com.velnorel.dataAbstract.InterfaceDataStruct;

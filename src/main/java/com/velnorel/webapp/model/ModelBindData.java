@@ -1,7 +1,7 @@
 package com.velnorel.webapp.model;
 
 import com.google.gson.annotations.Expose;
-import com.rose.util.RoseString;
+import com.velnorel.webapp.util.RoseString;
 import com.velnorel.webapp.constance.RoseConst;
 import com.velnorel.webapp.model.struct.StructNewConnection;
 import com.velnorel.webapp.model.struct.StructResDataset;

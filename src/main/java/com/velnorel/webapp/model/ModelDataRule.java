@@ -1,7 +1,7 @@
 package com.velnorel.webapp.model;
 
 import com.google.gson.annotations.Expose;
-import com.rose.util.RoseString;
+import com.velnorel.webapp.util.RoseString;
 import com.velnorel.webapp.model.struct.struct_client_dataset;
 import com.velnorel.webapp.model.struct.struct_dataset_rule;
 

@@ -489,7 +489,7 @@ public class ConfigUtil {
 					// The stored password is Base64 text of RoseTools.encode under
 					// CONFIG_ENCDOE_DECODE_KEY, so decoding only works if the writer used the same
 					// key constant.
-					mgc.setPassword(com.rose.util.RoseTools.decode(CONFIG_ENCDOE_DECODE_KEY,
+					mgc.setPassword(com.velnorel.webapp.util.RoseTools.decode(CONFIG_ENCDOE_DECODE_KEY,
 							RoseTools.decodeBase64(line.substring(line.indexOf('=') + 1).trim())));
 					continue;
 				}
@@ -637,7 +637,7 @@ public class ConfigUtil {
 				writeValue(out, KEY_SERVER_USER_NAME, gsc.getUserName());
 				// Must stay the inverse of the decode in loadServerConfig: encode with the same
 				// key, then Base64, so the value is one text line.
-				writeValue(out, KEY_SERVER_PASSWORD, RoseTools.encodeBase64(com.rose.util.RoseTools.encode(
+				writeValue(out, KEY_SERVER_PASSWORD, RoseTools.encodeBase64(com.velnorel.webapp.util.RoseTools.encode(
 						CONFIG_ENCDOE_DECODE_KEY, gsc.getPassword())));
 				writeValue(out, KEY_SERVER_HOST_ID, gsc.getHostID());
 				writeValue(out, KEY_SERVER_VIRTUAL_MACHINE, gsc.getVirtualMachine());

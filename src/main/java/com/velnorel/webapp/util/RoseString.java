@@ -14,6 +14,14 @@ public class RoseString
       // Null, empty and whitespace-only all count as null, e.g. "  " gives true.
       return (string == null ? true : string.trim().length() == 0);
    }
+
+   /**
+    * The same as isNull: null, empty and whitespace-only strings count as null.
+    */
+   public static boolean IsNull(String string)
+   {
+      return isNull(string);
+   }
    
    /**
     * 比较字符串是否相等

@@ -1,7 +1,7 @@
 package com.velnorel.webapp.model.linkConfig;
 
 import com.google.gson.annotations.Expose;
-import com.rose.util.RoseString;
+import com.velnorel.webapp.util.RoseString;
 import com.velnorel.webapp.util.RoseTools;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.velnorel.webapp.model.linkConfig;
 
-import com.rose.util.RoseString;
+import com.velnorel.webapp.util.RoseString;
 import com.velnorel.webapp.minaclient.IOServer;
 import com.velnorel.webapp.model.struct.StructMessage;
 import com.velnorel.webapp.service.IOServerManager;

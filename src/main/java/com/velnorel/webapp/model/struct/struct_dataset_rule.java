@@ -3,7 +3,7 @@ package com.velnorel.webapp.model.struct;
 import com.rose.config.ConfigFileInput;
 import com.rose.config.ConfigFileObject;
 import com.rose.config.ConfigFileOutput;
-import com.rose.util.RoseTools;
+import com.velnorel.webapp.util.RoseTools;
 import com.velnorel.dataAbstract.InterfaceDataInput;
 import com.velnorel.dataAbstract.InterfaceDataOutput;
 import com.velnorel.dataAbstract.InterfaceDataStruct;

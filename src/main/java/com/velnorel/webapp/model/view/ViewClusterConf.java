@@ -1,6 +1,6 @@
 package com.velnorel.webapp.model.view;
 
-import com.rose.util.RoseString;
+import com.velnorel.webapp.util.RoseString;
 
 import java.util.ArrayList;
 import java.util.HashMap;

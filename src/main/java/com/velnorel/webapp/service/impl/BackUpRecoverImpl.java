@@ -1,7 +1,7 @@
 package com.velnorel.webapp.service.impl;
 
 import com.google.gson.Gson;
-import com.rose.util.RoseString;
+import com.velnorel.webapp.util.RoseString;
 import com.velnorel.webapp.minaclient.IOServer;
 import com.velnorel.webapp.model.ActionOrWebsocketMessage;
 import com.velnorel.webapp.model.BackupRecoverParamData;

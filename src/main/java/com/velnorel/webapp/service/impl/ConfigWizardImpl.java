@@ -1,7 +1,7 @@
 package com.velnorel.webapp.service.impl;
 
 import com.rose.msg.MsgCenterManager;
-import com.rose.util.RoseString;
+import com.velnorel.webapp.util.RoseString;
 import com.velnorel.res.InterfaceExtOperate;
 import com.velnorel.webShareInterface.InterfaceServer;
 import com.velnorel.webapp.constance.RoseConst;

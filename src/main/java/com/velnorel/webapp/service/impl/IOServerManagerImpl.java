@@ -2,7 +2,7 @@ package com.velnorel.webapp.service.impl;
 
 import com.google.gson.Gson;
 import com.rose.msg.MsgCenterManager;
-import com.rose.util.RoseString;
+import com.velnorel.webapp.util.RoseString;
 import com.velnorel.cmdrecev.InterfaceCmdRecev;
 import com.velnorel.dataAbstract.InterfaceDataStruct;
 import com.velnorel.res.InterfaceExeSolbeDorOperate;
@@ -1008,7 +1008,7 @@ public class IOServerManagerImpl implements IOServerManager, PRCCTiming
 		wbCmd.setCmdId(26);
 		String js = g.toJson(wbCmd);
 		
-		model.RoseObject retObject = new model.RoseObject();
+		com.velnorel.webapp.util.RoseObject retObject = new com.velnorel.webapp.util.RoseObject();
 		int ret = SolbeDorManager.DoCommond(findServerByHostId(serverHostId), js, hbtModuleManager,retObject);
 		if(ret == 0){
 			StructHbtHostsIpList bhtl = (StructHbtHostsIpList) retObject.tag_o;

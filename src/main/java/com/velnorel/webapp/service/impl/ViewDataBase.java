@@ -1,6 +1,6 @@
 package com.velnorel.webapp.service.impl;
 
-import com.rose.util.RoseString;
+import com.velnorel.webapp.util.RoseString;
 import com.velnorel.webapp.model.Config;
 import com.velnorel.webapp.model.param_gui_cluster_config;
 import com.velnorel.webapp.model.param_gui_server_config;

@@ -1,6 +1,6 @@
 package com.velnorel.webapp.model.struct.backup;
 
-import com.rose.util.RoseTools;
+import com.velnorel.webapp.util.RoseTools;
 import com.velnorel.dataAbstract.InterfaceDataInput;
 import com.velnorel.dataAbstract.InterfaceDataOutput;
 import com.velnorel.dataAbstract.InterfaceDataStruct;

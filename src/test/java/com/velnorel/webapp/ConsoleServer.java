@@ -1,0 +1,73 @@
+package com.velnorel.webapp;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.CookieHandler;
+import java.net.CookieManager;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.eclipse.jetty.annotations.AnnotationConfiguration;
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.webapp.Configuration;
+import org.eclipse.jetty.webapp.WebAppContext;
+import org.eclipse.jetty.webapp.WebInfConfiguration;
+import org.eclipse.jetty.webapp.WebXmlConfiguration;
+
+/**
+ * The console started once for all tests, through its own web.xml and Spring XML, as jetty:run
+ * starts it. Its run-time files go to ../webc/etc of the tests' working directory (run/test/work),
+ * emptied first.
+ */
+public final class ConsoleServer {
+	private static String base;
+
+	private ConsoleServer() {
+	}
+
+	public static synchronized String start() throws Exception {
+		if (base == null) {
+			org.springframework.util.FileSystemUtils.deleteRecursively(new java.io.File("../webc"));
+			CookieHandler.setDefault(new CookieManager());
+			Server server = new Server(0);
+			WebAppContext ctx = new WebAppContext(System.getProperty("basedir", "../..") + "/src/main/webapp", "/");
+			ctx.setParentLoaderPriority(true);
+			ctx.setAttribute("org.eclipse.jetty.server.webapp.ContainerIncludeJarPattern", ".*/(apache-jsp|javax-websocket|websocket)[^/]*\\.jar$|.*/classes/.*");
+			ctx.setConfigurations(new Configuration[] { new AnnotationConfiguration(), new WebInfConfiguration(), new WebXmlConfiguration() });
+			server.setHandler(ctx);
+			server.start();
+			base = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort();
+		}
+		return base;
+	}
+
+	/** Sends a request with the shared cookie store; body may be null. Returns "status\nbody". */
+	public static String call(String method, String path, String contentType, String body) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(start() + path).openConnection();
+		c.setInstanceFollowRedirects(false);
+		c.setRequestMethod(method);
+		if (body != null) {
+			c.setDoOutput(true);
+			c.setRequestProperty("Content-Type", contentType);
+			try (OutputStream out = c.getOutputStream()) {
+				out.write(body.getBytes(StandardCharsets.UTF_8));
+			}
+		}
+		int status = c.getResponseCode();
+		InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream();
+		ByteArrayOutputStream buf = new ByteArrayOutputStream();
+		if (in != null) {
+			in.transferTo(buf);
+		}
+		String location = c.getHeaderField("Location");
+		return status + (location != null ? " " + location : "") + "\n" + buf.toString(StandardCharsets.UTF_8);
+	}
+
+	/** POSTs a JSON body. */
+	public static String json(String path, String body) throws Exception {
+		return call("POST", path, "application/json", body);
+	}
+}

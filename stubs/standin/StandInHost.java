@@ -1,0 +1,387 @@
+/*
+ * Stand-in for a host server: not the real host program; it only speaks the console's binary frame
+ * protocol (shared/notes/protocol.md) well enough for the console to connect, authenticate, log on,
+ * stay online and read empty data. Nothing is replicated, no HA service runs, no licence is ever valid.
+ *
+ * Run:  java -cp <classes> standin.StandInHost [options] [port[:hostId[:name[:osType]]] ...]
+ *   port     TCP port, one host per port (default: one host on 7330, the console's local host)
+ *   hostId   up to 16 chars (default STANDIN + port, zero-padded to 16 chars, e.g. STANDIN000007330)
+ *   name     server name shown by the console (default standin-<port>); no ':' in it
+ *   osType   0 or windows, 1 or linux (default 1; 0 makes the console also ask for cmd 136)
+ * Options:
+ *   --user=NAME --password=PWD  administrator account of every host (default admin / admin)
+ *   --monitor=NAME:PWD          non-admin account, login result 1 (default monitor:monitor; empty = none)
+ *   --bind=ADDR                 listen address (default 127.0.0.1; 0.0.0.0 for all interfaces)
+ *   --config=FILE               properties file with the same settings, see stubs/standin/hosts.properties
+ *                               (keys user, password, monitor, bind, host.<any>=port[:hostId[:name[:osType]]]);
+ *                               command-line options override it, command-line hosts are added to its hosts
+ *   --cmds=FILE                 PrServerCmd.java to read the SET/GET pairs from when the class
+ *                               com.velnorel.webapp.model.PrServerCmd is not on the classpath (without it,
+ *                               src/main/java/.../model/PrServerCmd.java is looked for from the working dir up)
+ *
+ * Wire (big-endian): the client first sends a raw 64-byte auth (no header); after that every frame is a
+ * 32-byte header (sign 0x524F5345, tag, cmd int16, pad6, flags, error, clientID, requestID, dataLength)
+ * plus dataLength body bytes. Every request except the client keep-alive 0x4003 is answered in arrival
+ * order with its own tag and command. A heartbeat {tag 0xFFFF, cmd 0x4003, len 0} goes to every
+ * authenticated connection every 2 s. Answers:
+ *   auth        cmd 4111, struct_rsp_auth: rspAuth 0, serverType = osType, version 23, hostId, name
+ *   1 login     16 B: result 2 (admin) / 1 (monitor) / 0 (anything else, logonErrorType 1),
+ *               aboutLicense 1 (invalid) always
+ *   licence SET (HA_CLIENT_CMD_SET_LICENSE 0x921, CLIENT_CMD_SET_CLI_LICENCE 0x0a, any *_SET_*LICEN*):
+ *               refused, error 523 (507 for the client licence), nothing kept
+ *   2336        StructGetLicense with an empty expiry date: always an invalid licence
+ *   2304        zero status with the S_SERVER_LICERR bit set
+ *   2309        error 504, no body (no HA service: the console keeps HA "not alive")
+ *   *_SET_X     body kept per host and handed back (zero-padded to ZERO_BODY) to the matching *_GET_X
+ *   7, 182, 2368 and 29/31/36/70/71/76/136/2320/2405: the start-up bodies of protocol.md 4.2
+ *   anything else: ZERO_BODY zero bytes (lists read as empty, numbers as zero)
+ * One line per received frame goes to stdout.
+ */
+package standin;
+
+import java.io.*;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.net.*;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.*;
+import java.text.SimpleDateFormat;
+import java.util.*;
+import java.util.concurrent.*;
+import java.util.regex.*;
+
+public class StandInHost {
+	static final int SIGN = 0x524F5345, HEADER_LEN = 32, AUTH_LEN = 64;
+	static final int CMD_LOGIN = 1, CMD_AUTH = 4111, CMD_HEARTBEAT = 0x4003, PUSH_TAG = 0xFFFF;
+	static final int COMM_VERSION = 23;     // the console refuses a version above 23 (MIRRORHA_COMM_STRUCT_VER)
+	static final int MAX_BODY = 16 << 20;   // a longer request is taken as a broken stream
+	/*
+	 * Size of the all-zero reply body. The decoder copies exactly dataLength bytes and the reply struct
+	 * reads from that copy, so extra bytes are ignored while missing bytes throw (BufferUnderflow, then
+	 * the console drops the link). With every count and length zero, the largest fixed layouts in
+	 * model/struct (struct_status_info, StructNewConnection, struct_connection_status, ...) read a few
+	 * hundred bytes; 4096 leaves a wide margin at no real cost. It must not be 16: StructNewConnection
+	 * takes a body length of 16 as its short "recover" form.
+	 */
+	static final int ZERO_BODY = 4096;
+	static final int ERR_UNKNOWN_CMD = 504, ERR_INVALID_CLI_LICENCE = 507, ERR_INVALID_LICENSE = 523;
+	static final byte[] EMPTY = new byte[0];
+
+	static String user = "admin", password = "admin", monitorUser = "monitor", monitorPassword = "monitor";
+	static String bindAddr = "127.0.0.1";
+	static final Map<Integer, Set<Integer>> SET_TO_GET = new HashMap<>();
+	static final Map<Integer, Integer> REFUSED = new HashMap<>();   // licence-setting cmd -> error code
+	static final Set<Conn> CONNS = ConcurrentHashMap.newKeySet();
+
+	static final class Host {
+		final int port, osType;
+		final String hostId, name;
+		final Map<Integer, byte[]> kept = new ConcurrentHashMap<>();   // GET cmd -> body of its SET
+		Host(int port, String hostId, String name, int osType) {
+			this.port = port; this.hostId = hostId; this.name = name; this.osType = osType;
+		}
+		String tag() { return name + ":" + port; }
+	}
+
+	static final class Reply {
+		final int error; final byte[] body; final String note;
+		Reply(int error, byte[] body, String note) { this.error = error; this.body = body; this.note = note; }
+	}
+
+	public static void main(String[] args) throws Exception {
+		List<Host> hosts = new ArrayList<>();
+		String cmdsFile = null;
+		Properties p = new Properties();
+		for (String a : args)
+			if (a.startsWith("--config=")) try (Reader r = new FileReader(a.substring(9))) { p.load(r); }
+		user = p.getProperty("user", user);
+		password = p.getProperty("password", password);
+		if (p.containsKey("monitor")) setMonitor(p.getProperty("monitor"));
+		bindAddr = p.getProperty("bind", bindAddr);
+		for (String k : new TreeSet<>(p.stringPropertyNames()))
+			if (k.startsWith("host.")) hosts.add(parseHost(p.getProperty(k).trim()));
+		for (String a : args) {
+			if (a.startsWith("--config=")) continue;
+			else if (a.startsWith("--user=")) user = a.substring(7);
+			else if (a.startsWith("--password=")) password = a.substring(11);
+			else if (a.startsWith("--monitor=")) setMonitor(a.substring(10));
+			else if (a.startsWith("--bind=")) bindAddr = a.substring(7);
+			else if (a.startsWith("--cmds=")) cmdsFile = a.substring(7);
+			else if (a.startsWith("-")) { System.err.println("unknown option " + a + " (see the top of StandInHost.java)"); System.exit(2); }
+			else hosts.add(parseHost(a));
+		}
+		if (hosts.isEmpty()) hosts.add(parseHost("7330"));
+		Set<Integer> ports = new HashSet<>();
+		Set<String> ids = new HashSet<>();
+		for (Host h : hosts) {
+			if (!ports.add(h.port)) throw new IllegalArgumentException("port " + h.port + " given twice");
+			if (!ids.add(h.hostId)) System.out.println("warning: host id " + h.hostId + " used twice");
+		}
+		loadCommandPairs(cmdsFile);
+		ScheduledExecutorService hb = Executors.newSingleThreadScheduledExecutor(r -> {
+			Thread t = new Thread(r, "heartbeat"); t.setDaemon(true); return t;
+		});
+		hb.scheduleAtFixedRate(() -> { for (Conn c : CONNS) c.heartbeat(); }, 2, 2, TimeUnit.SECONDS);
+		for (Host h : hosts) {
+			ServerSocket ss = new ServerSocket();
+			ss.setReuseAddress(true);
+			ss.bind(new InetSocketAddress(InetAddress.getByName(bindAddr), h.port));
+			log(h, "listening on " + bindAddr + ":" + h.port + " hostId=" + h.hostId + " os=" + h.osType
+					+ " admin=" + user + (monitorUser != null ? " monitor=" + monitorUser : ""));
+			Thread t = new Thread(() -> acceptLoop(h, ss), "accept-" + h.port);
+			t.start();
+		}
+	}
+
+	static void setMonitor(String v) {
+		int i = v.indexOf(':');
+		if (v.isEmpty()) { monitorUser = null; monitorPassword = null; }
+		else if (i < 0) throw new IllegalArgumentException("monitor must be NAME:PWD, got " + v);
+		else { monitorUser = v.substring(0, i); monitorPassword = v.substring(i + 1); }
+	}
+
+	static Host parseHost(String s) {
+		String[] f = s.split(":", -1);
+		int port = Integer.parseInt(f[0].trim());
+		String id = f.length > 1 && !f[1].isEmpty() ? f[1] : String.format("STANDIN%09d", port);
+		if (id.length() > 16) throw new IllegalArgumentException("host id longer than 16 chars: " + id);
+		String name = f.length > 2 && !f[2].isEmpty() ? f[2] : "standin-" + port;
+		int os = 1;
+		if (f.length > 3 && !f[3].isEmpty()) {
+			String o = f[3].trim().toLowerCase();
+			os = o.startsWith("win") ? 0 : o.equals("linux") ? 1 : Integer.parseInt(o);
+		}
+		if (f.length > 4) throw new IllegalArgumentException("host is port[:hostId[:name[:osType]]], got " + s);
+		return new Host(port, id, name, os);
+	}
+
+	/* SET/GET pairs from the constant names of PrServerCmd: X_SET_Y pairs with X_GET_Y; only request codes
+	 * (no 0x1000 reply, 0x2000 message or 0x4000 heartbeat bit) count. Licence setters are refused instead. */
+	static void loadCommandPairs(String file) throws IOException {
+		Map<String, Integer> c = new HashMap<>();
+		try {
+			Class<?> k = Class.forName("com.velnorel.webapp.model.PrServerCmd");
+			for (Field f : k.getFields())
+				if (f.getType() == int.class && Modifier.isStatic(f.getModifiers())) c.put(f.getName(), f.getInt(null));
+		} catch (ReflectiveOperationException | LinkageError e) {
+			Path p = file != null ? Paths.get(file) : null;
+			for (Path d = Paths.get("").toAbsolutePath(); p == null && d != null; d = d.getParent()) {
+				Path q = d.resolve("src/main/java/com/velnorel/webapp/model/PrServerCmd.java");
+				if (Files.exists(q)) p = q;
+			}
+			if (p == null) System.out.println("warning: PrServerCmd not found, no SET/GET pairs");
+			else {
+				Matcher m = Pattern.compile("static\\s+(?:final\\s+)?int\\s+(\\w+)\\s*=\\s*(0[xX][0-9a-fA-F]+|\\d+)\\s*;")
+						.matcher(new String(Files.readAllBytes(p), StandardCharsets.UTF_8));
+				while (m.find()) c.put(m.group(1), Integer.decode(m.group(2).replace('X', 'x')));
+			}
+		}
+		REFUSED.put(0x0921, ERR_INVALID_LICENSE);       // HA_CLIENT_CMD_SET_LICENSE
+		REFUSED.put(0x000a, ERR_INVALID_CLI_LICENCE);   // CLIENT_CMD_SET_CLI_LICENCE
+		StringBuilder sb = new StringBuilder();
+		for (Map.Entry<String, Integer> e : new TreeMap<>(c).entrySet()) {
+			String n = e.getKey();
+			int v = e.getValue();
+			if (!n.contains("_SET_") || (v & 0x7000) != 0) continue;
+			if (n.contains("LICEN")) { REFUSED.putIfAbsent(v, ERR_INVALID_LICENSE); continue; }
+			Integer g = c.get(n.replace("_SET_", "_GET_"));
+			if (g == null || (g & 0x7000) != 0 || g == v) continue;
+			SET_TO_GET.computeIfAbsent(v, x -> new TreeSet<>()).add(g);
+			sb.append(String.format(" 0x%04x>0x%04x", v, g));
+		}
+		System.out.println("SET>GET pairs from PrServerCmd (" + SET_TO_GET.size() + "):" + sb);
+	}
+
+	static void acceptLoop(Host h, ServerSocket ss) {
+		while (true) {
+			try {
+				Socket s = ss.accept();
+				s.setTcpNoDelay(true);
+				Thread t = new Thread(new Conn(h, s), "conn-" + h.port);
+				t.setDaemon(true);
+				t.start();
+			} catch (IOException e) {
+				log(h, "accept failed: " + e);
+			}
+		}
+	}
+
+	static final class Conn implements Runnable {
+		final Host host; final Socket sock; final String peer;
+		final DataInputStream in; final OutputStream out;
+		Conn(Host host, Socket sock) throws IOException {
+			this.host = host; this.sock = sock;
+			this.peer = sock.getRemoteSocketAddress().toString();
+			in = new DataInputStream(new BufferedInputStream(sock.getInputStream()));
+			out = new BufferedOutputStream(sock.getOutputStream());
+		}
+
+		public void run() {
+			log(host, "connection from " + peer);
+			try {
+				byte[] auth = new byte[AUTH_LEN];
+				in.readFully(auth);
+				DataInputStream a = new DataInputStream(new ByteArrayInputStream(auth, 32, 32));
+				int clientType = a.readInt(), major = a.readInt(), minor = a.readInt(), phase = a.readInt(), build = a.readInt();
+				send(0, CMD_AUTH, 0, authReply(host, auth));
+				log(host, String.format("recv auth (64 B raw) clientType=%d version=%d.%d phase=0x%08x build=%d -> cmd=%d err=0",
+						clientType, major, minor, phase, build, CMD_AUTH));
+				CONNS.add(this);
+				byte[] h = new byte[HEADER_LEN];
+				while (true) {
+					in.readFully(h);
+					DataInputStream d = new DataInputStream(new ByteArrayInputStream(h));
+					int sign = d.readInt(), tag = d.readInt(), cmd = d.readUnsignedShort();
+					d.skipBytes(6);
+					int flags = d.readInt();
+					d.skipBytes(8);
+					int len = d.readInt();
+					if (len < 0 || len > MAX_BODY) throw new IOException("bad dataLength " + len + " for cmd " + cmd);
+					byte[] body = new byte[len];
+					in.readFully(body);
+					String head = String.format("recv cmd=%d (0x%04x) tag=%d len=%d%s%s", cmd, cmd, tag, len,
+							flags != 0 ? String.format(" flags=0x%x", flags) : "", sign != SIGN ? String.format(" BAD SIGN 0x%08x", sign) : "");
+					if (cmd == CMD_HEARTBEAT) { log(host, head + " -> client keep-alive, no reply"); continue; }
+					Reply r = answer(host, cmd, body);
+					send(tag, cmd, r.error, r.body);
+					log(host, head + " -> err=" + r.error + " len=" + r.body.length + " (" + r.note + ")");
+				}
+			} catch (EOFException | SocketException e) {
+				log(host, "connection from " + peer + " closed");
+			} catch (Exception e) {
+				log(host, "connection from " + peer + " dropped: " + e);
+			} finally {
+				close();
+			}
+		}
+
+		/* Header and body go out in one synchronised write, so a heartbeat never lands inside a reply. */
+		synchronized void send(int tag, int cmd, int error, byte[] body) throws IOException {
+			DataOutputStream d = new DataOutputStream(out);
+			d.writeInt(SIGN); d.writeInt(tag); d.writeShort(cmd); d.write(new byte[6]);
+			d.writeInt(0); d.writeInt(error); d.writeShort(0); d.writeShort(0); d.writeInt(body.length);
+			d.write(body);
+			d.flush();
+		}
+
+		void heartbeat() {
+			try { send(PUSH_TAG, CMD_HEARTBEAT, 0, EMPTY); }
+			catch (IOException e) { close(); }
+		}
+
+		void close() {
+			CONNS.remove(this);
+			try { sock.close(); } catch (IOException e) { }
+		}
+	}
+
+	static Reply answer(Host h, int cmd, byte[] body) throws IOException {
+		Integer refused = REFUSED.get(cmd);
+		if (refused != null) return new Reply(refused, EMPTY, "licence refused");
+		switch (cmd) {
+		case CMD_LOGIN: return login(body);
+		case 0x0920: return new Reply(0, licence(h), "no valid licence");
+		case 0x0905: return new Reply(ERR_UNKNOWN_CMD, EMPTY, "no HA service");
+		}
+		byte[] kept = h.kept.get(cmd);
+		if (kept != null) return new Reply(0, Arrays.copyOf(kept, Math.max(kept.length, ZERO_BODY)), "kept SET body, " + kept.length + " B");
+		Set<Integer> gets = SET_TO_GET.get(cmd);
+		if (gets != null) {
+			for (int g : gets) h.kept.put(g, body.clone());
+			return new Reply(0, new byte[ZERO_BODY], "kept for GET " + gets);
+		}
+		Buf b = new Buf();
+		switch (cmd) {
+		case 7:   // StructSysInfo: host id, versions, name, OS text, no NICs, supportFuncFlag 0
+			b.fixed(h.hostId, 16);
+			for (int v : new int[] { 7, 2, COMM_VERSION, 1760, 7, 2, COMM_VERSION, 1760, 7, 2, COMM_VERSION, 1760 }) b.i32(v);
+			b.iowc(h.name).iowc(h.osType == 0 ? "Windows (stand-in host)" : "Linux (stand-in host)").i32(0).pad(4);
+			return new Reply(0, b.bytes(), "sys info");
+		case 182: return new Reply(0, b.iowc("").iowc("").iowc("").iowc("").iowc("").bytes(), "empty version info");
+		case 2368: return new Reply(0, b.i32(8).i32(0).bytes(), "no app services");
+		case 0x0900: {   // struct_status_info, bServerStatus = S_SERVER_LICERR
+			byte[] z = new byte[ZERO_BODY];
+			z[0] = 0x02;
+			return new Reply(0, z, "status, licence error");
+		}
+		case 29: case 31: case 36: case 70: case 71: case 76: case 136: case 2320: case 2405:
+			return new Reply(0, new byte[8], "empty list");
+		}
+		return new Reply(0, new byte[ZERO_BODY], "zero body");
+	}
+
+	/* Request: byte type, pad7, IOWC user, IOWC password. Reply: result, logonErrorType, aboutLicense, pad4. */
+	static Reply login(byte[] body) throws IOException {
+		String u = null, pw = null;
+		try {
+			DataInputStream d = new DataInputStream(new ByteArrayInputStream(body));
+			d.skipBytes(8);
+			u = readIOWC(d);
+			pw = readIOWC(d);
+		} catch (IOException e) { }
+		int result = u != null && u.equals(user) && password.equals(pw) ? 2
+				: monitorUser != null && monitorUser.equals(u) && monitorPassword.equals(pw) ? 1 : 0;
+		byte[] r = new Buf().i32(result).i32(result == 0 ? 1 : 0).i32(1).pad(4).bytes();
+		return new Reply(0, r, "login user=" + u + " result=" + result + ", licence invalid");
+	}
+
+	/* StructGetLicense: type, centerLicState, hostSize, userSize, licExpire, pad3, centerIp, hostID[20],
+	 * currDate[8], expDate[8], centerDate[8]. An empty expDate always reads as an invalid licence. */
+	static byte[] licence(Host h) throws IOException {
+		String today = new SimpleDateFormat("MMddyyyy").format(new Date());
+		return new Buf().pad(8).i32(0).fixed(h.hostId, 20).fixed(today, 8).pad(8).pad(8).bytes();
+	}
+
+	/* struct_rsp_auth: auth[32] (echoed), rspAuth, serverType, suitMark, alignedBytes, int16 version, pad6,
+	 * hostID as 16 UTF-16BE chars (NUL-padded), IOWC serverName. */
+	static byte[] authReply(Host h, byte[] auth) throws IOException {
+		Buf b = new Buf();
+		b.d.write(auth, 0, 32);
+		b.i32(0).i32(h.osType).i32(0).i32(0);
+		b.d.writeShort(COMM_VERSION);
+		b.pad(6);
+		for (int i = 0; i < 16; i++) b.d.writeChar(i < h.hostId.length() ? h.hostId.charAt(i) : 0);
+		return b.iowc(h.name).bytes();
+	}
+
+	/* IOWC string as the console reads it: int32 byteLen = 2*chars, chars UTF-16BE, pad to 8 over 4 + byteLen. */
+	static String readIOWC(DataInputStream d) throws IOException {
+		int chars = d.readInt() / 2;
+		if (chars <= 0) { d.skipBytes(4); return ""; }
+		if (chars > 65536) throw new IOException("IOWC too long");
+		StringBuilder sb = new StringBuilder();
+		boolean end = false;
+		for (int i = 0; i < chars; i++) {
+			char c = d.readChar();
+			if (c == 0) end = true;
+			if (!end) sb.append(c);
+		}
+		d.skipBytes((-(4 + 2 * chars)) & 7);
+		return sb.toString();
+	}
+
+	/* Small big-endian writer. */
+	static final class Buf {
+		final ByteArrayOutputStream bo = new ByteArrayOutputStream();
+		final DataOutputStream d = new DataOutputStream(bo);
+		Buf i32(int v) throws IOException { d.writeInt(v); return this; }
+		Buf pad(int n) throws IOException { d.write(new byte[n]); return this; }
+		Buf fixed(String s, int n) throws IOException {   // ASCII, NUL-padded, cut to n bytes
+			byte[] a = Arrays.copyOf(s.getBytes(StandardCharsets.US_ASCII), n);
+			d.write(a); return this;
+		}
+		Buf iowc(String s) throws IOException {           // (chars+1)*2, chars, NUL char, pad to 8
+			d.writeInt((s.length() + 1) * 2);
+			d.writeChars(s);
+			d.writeChar(0);
+			return pad((-(4 + 2 * (s.length() + 1))) & 7);
+		}
+		byte[] bytes() { return bo.toByteArray(); }
+	}
+
+	static final SimpleDateFormat TIME = new SimpleDateFormat("HH:mm:ss.SSS");
+
+	static synchronized void log(Host h, String msg) {
+		System.out.println(TIME.format(new Date()) + " [" + h.tag() + "] " + msg);
+	}
+}
