@@ -84,8 +84,11 @@ public final class ResManager {
 		return t;
 	});
 
-	/** One resource as the host reports it. Wire (264 bytes): job GUID, group GUID, kind, state,
-	 * application type, 5 pad, name in 64 bytes, mount point in 128, application name in 32. */
+	/**
+	 * One resource as the host reports it. Wire (264 bytes): job GUID, group GUID, kind, state
+	 * (0 offline, 1 online, 2 error, 3 warning), application type, 5 pad, name in 64 bytes, mount
+	 * point in 128, application name in 32.
+	 */
 	private static final class ResRecord implements InterfaceDataStruct {
 		static final int SIZE = 16 + 16 + 8 + 64 + 128 + 32;
 
