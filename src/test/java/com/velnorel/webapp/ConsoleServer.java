@@ -24,6 +24,7 @@ import org.eclipse.jetty.webapp.WebXmlConfiguration;
  */
 public final class ConsoleServer {
 	private static String base;
+	private static int[] hostPorts;
 
 	private ConsoleServer() {
 	}
@@ -42,6 +43,52 @@ public final class ConsoleServer {
 			base = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort();
 		}
 		return base;
+	}
+
+	/** Starts two stand-in hosts (HOSTA00000000001, HOSTB00000000002) on free ports, once. */
+	public static synchronized int[] startHosts() throws Exception {
+		if (hostPorts == null) {
+			hostPorts = new int[] { freePort(), freePort() };
+			standin.StandInHost.main(new String[] { hostPorts[0] + ":HOSTA00000000001:hostA", hostPorts[1] + ":HOSTB00000000002:hostB" });
+		}
+		return hostPorts;
+	}
+
+	public static int freePort() throws Exception {
+		try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
+			return s.getLocalPort();
+		}
+	}
+
+	/** Logs the shared session on as the default web user. */
+	public static void login() throws Exception {
+		json("/frontEnd/login", "{\"userName\":\"webadmin\",\"userPwd\":\"webadmin\"}");
+	}
+
+	/** Opens the push channel of the shared session; every text message lands in the queue. */
+	public static java.net.http.WebSocket openPush(java.util.concurrent.BlockingQueue<String> pushes) throws Exception {
+		String cookie = ((CookieManager) CookieHandler.getDefault()).getCookieStore().getCookies().toString().replaceAll("[\\[\\]]", "");
+		return java.net.http.HttpClient.newHttpClient().newWebSocketBuilder().header("Cookie", cookie)
+				.buildAsync(java.net.URI.create(start().replace("http", "ws") + "/ws/websocket"), new java.net.http.WebSocket.Listener() {
+					@Override
+					public java.util.concurrent.CompletionStage<?> onText(java.net.http.WebSocket ws, CharSequence data, boolean last) {
+						pushes.add(data.toString());
+						ws.request(1);
+						return null;
+					}
+				}).get();
+	}
+
+	/** Waits up to 20 s for a push that contains all the given parts. */
+	public static String awaitPush(java.util.concurrent.BlockingQueue<String> pushes, String... parts) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		while (System.currentTimeMillis() < end) {
+			String msg = pushes.poll(end - System.currentTimeMillis(), java.util.concurrent.TimeUnit.MILLISECONDS);
+			if (msg != null && java.util.Arrays.stream(parts).allMatch(msg::contains)) {
+				return msg;
+			}
+		}
+		return null;
 	}
 
 	/** Sends a request with the shared cookie store; body may be null. Returns "status\nbody". */
