@@ -1,4 +1,4 @@
-<%@ page contentType="text/html;charset=UTF-8" %>
+<%@ page contentType="text/html;charset=UTF-8" import="org.springframework.web.util.HtmlUtils" %>
 <!DOCTYPE html>
 <html>
 <head>
@@ -6,6 +6,6 @@
 </head>
 <body>
 <h1>netWorkInfo</h1>
-<p>hostId: ${hostId}</p>
+<p>hostId: <%= HtmlUtils.htmlEscape(String.valueOf(request.getAttribute("hostId"))) %></p>
 </body>
 </html>

@@ -1,4 +1,4 @@
-<%@ page contentType="text/html;charset=UTF-8" %>
+<%@ page contentType="text/html;charset=UTF-8" import="org.springframework.web.util.HtmlUtils" %>
 <!DOCTYPE html>
 <html>
 <head>
@@ -6,7 +6,7 @@
 </head>
 <body>
 <h1>jobProperty/JobGeneral</h1>
-<p>hostId: ${hostId}</p>
-<p>globalGuidStr: ${globalGuidStr}</p>
+<p>hostId: <%= HtmlUtils.htmlEscape(String.valueOf(request.getAttribute("hostId"))) %></p>
+<p>globalGuidStr: <%= HtmlUtils.htmlEscape(String.valueOf(request.getAttribute("globalGuidStr"))) %></p>
 </body>
 </html>

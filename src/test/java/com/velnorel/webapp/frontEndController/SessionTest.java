@@ -44,6 +44,6 @@ public class SessionTest {
 	public void pagesShowTheirIds() throws Exception {
 		String page = call("GET", "/restful/jobProperty/JobGeneral/H1/G2", null, null);
 		assertTrue(page, page.startsWith("200") && page.contains("H1") && page.contains("G2"));
-		assertTrue(call("GET", "/restful/hostProperties/H7", null, null).contains("H7"));
+		assertTrue(call("GET", "/restful/hostProperties/H%3Cb%3E7", null, null).contains("H&lt;b&gt;7"));
 	}
 }
