@@ -33,6 +33,7 @@
  *   2304        zero status with the S_SERVER_LICERR bit set
  *   2309        error 504, no body (no HA service: the console keeps HA "not alive")
  *   *_SET_X     body kept per host and handed back (zero-padded to ZERO_BODY) to the matching *_GET_X
+ *               (also 0x31/0x33 new/set connection > 0x32 get connection, 0xb0/0xb3 create/modify global > 0xb2 get)
  *   7, 182, 2368 and 29/31/36/70/71/76/136/2320/2405: the start-up bodies of protocol.md 4.2
  *   anything else: ZERO_BODY zero bytes (lists read as empty, numbers as zero)
  * One line per received frame goes to stdout.
@@ -156,7 +157,8 @@ public class StandInHost {
 	}
 
 	/* SET/GET pairs from the constant names of PrServerCmd: X_SET_Y pairs with X_GET_Y; only request codes
-	 * (no 0x1000 reply, 0x2000 message or 0x4000 heartbeat bit) count. Licence setters are refused instead. */
+	 * (no 0x1000 reply, 0x2000 message or 0x4000 heartbeat bit) count, plus the connection and global-connection
+	 * setters whose getter is named otherwise. Licence setters are refused instead. */
 	static void loadCommandPairs(String file) throws IOException {
 		Map<String, Integer> c = new HashMap<>();
 		try {
@@ -176,6 +178,10 @@ public class StandInHost {
 				while (m.find()) c.put(m.group(1), Integer.decode(m.group(2).replace('X', 'x')));
 			}
 		}
+		SET_TO_GET.computeIfAbsent(0x0031, x -> new TreeSet<>()).add(0x0032);   // CLIENT_CMD_NEW_CONNECT > GET_CONNECT_PARAM
+		SET_TO_GET.computeIfAbsent(0x0033, x -> new TreeSet<>()).add(0x0032);   // CLIENT_CMD_SET_CONNECT > GET_CONNECT_PARAM
+		SET_TO_GET.computeIfAbsent(0x00b0, x -> new TreeSet<>()).add(0x00b2);   // CLIENT_CMD_GLOBAL_CNN_CREATE > GLOBAL_CNN_GET
+		SET_TO_GET.computeIfAbsent(0x00b3, x -> new TreeSet<>()).add(0x00b2);   // CLIENT_CMD_GLOBAL_CNN_MODIFY > GLOBAL_CNN_GET
 		REFUSED.put(0x0921, ERR_INVALID_LICENSE);       // HA_CLIENT_CMD_SET_LICENSE
 		REFUSED.put(0x000a, ERR_INVALID_CLI_LICENCE);   // CLIENT_CMD_SET_CLI_LICENCE
 		StringBuilder sb = new StringBuilder();
