@@ -33,6 +33,9 @@
  *   2304        zero status with the S_SERVER_LICERR bit set
  *   2309        error 504, no body (no HA service: the console keeps HA "not alive")
  *   *_SET_X     body kept per host and handed back (zero-padded to ZERO_BODY) to the matching *_GET_X
+ *   module commands (body: sub-command int, length int, sub-body; rseStruct.RseStructCmd): the sub-body
+ *               of a SET sub-command kept per host and handed back the same way to its GET sub-command
+ *               (MODULE_SET_GET); other sub-commands as anything else
  *   7, 182, 2368 and 29/31/36/70/71/76/136/2320/2405: the start-up bodies of protocol.md 4.2
  *   anything else: ZERO_BODY zero bytes (lists read as empty, numbers as zero)
  * One line per received frame goes to stdout.
@@ -72,6 +75,12 @@ public class StandInHost {
 	static final Map<Integer, Set<Integer>> SET_TO_GET = new HashMap<>();
 	static final Map<Integer, Integer> REFUSED = new HashMap<>();   // licence-setting cmd -> error code
 	static final Set<Conn> CONNS = ConcurrentHashMap.newKeySet();
+	/* module command -> {SET sub-command, GET sub-command} */
+	static final Map<Integer, int[]> MODULE_SET_GET = new HashMap<>();
+	static {
+		MODULE_SET_GET.put(0x0A08, new int[] { 61704, 61706 });   // heartbeat groups (util.HbtUtil)
+		MODULE_SET_GET.put(0x0995, new int[] { 2, 1 });           // resource monitor items (rennovia)
+	}
 
 	static final class Host {
 		final int port, osType;
@@ -282,6 +291,17 @@ public class StandInHost {
 		case CMD_LOGIN: return login(body);
 		case 0x0920: return new Reply(0, licence(h), "no valid licence");
 		case 0x0905: return new Reply(ERR_UNKNOWN_CMD, EMPTY, "no HA service");
+		}
+		int[] sg = MODULE_SET_GET.get(cmd);
+		if (sg != null && body.length >= 8) {
+			DataInputStream d = new DataInputStream(new ByteArrayInputStream(body));
+			int sub = d.readInt(), len = Math.max(0, Math.min(d.readInt(), body.length - 8)), key = cmd << 16 | sg[1];
+			if (sub == sg[0]) {
+				h.kept.put(key, Arrays.copyOfRange(body, 8, 8 + len));
+				return new Reply(0, new byte[ZERO_BODY], "kept for GET sub-command " + sg[1]);
+			}
+			byte[] k = sub == sg[1] ? h.kept.get(key) : null;
+			if (k != null) return new Reply(0, Arrays.copyOf(k, Math.max(k.length, ZERO_BODY)), "kept SET sub-body, " + k.length + " B");
 		}
 		byte[] kept = h.kept.get(cmd);
 		if (kept != null) return new Reply(0, Arrays.copyOf(kept, Math.max(kept.length, ZERO_BODY)), "kept SET body, " + kept.length + " B");

@@ -183,7 +183,7 @@ public class ModelHbtLink {
      */
     public boolean compare( struct_tcpcom_link_group group )
     {
-        if ( ( hbtInterval == group.nHbtInterval ) && ( hbtMaxMissCnt == group.nHbtMaxMissCnt ) )
+        if ( ( linkInterval == group.nHbtInterval ) && ( linkMaxMissCnt == group.nHbtMaxMissCnt ) )
         {
             return true;
         }
