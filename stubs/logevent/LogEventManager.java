@@ -204,7 +204,10 @@ public final class LogEventManager {
 		return ret;
 	}
 
-	/** Writes every record matching the query to the file, one line each; a failure removes it. */
+	/**
+	 * Writes a line naming the host and the number of matching records, then every record, one
+	 * line each; a failure removes the file.
+	 */
 	private static int export(InterfaceServer server, Query q, InterfaceOnlineLogMod mod, File file, Object[] result) {
 		int written = 0;
 		int ret = 0;
@@ -218,6 +221,9 @@ public final class LogEventManager {
 				do {
 					records.clear();
 					ret = read(server, written, EXPORT_PAGE, q, records, total);
+					if (0 == ret && 0 == written) {
+						w.write(server.getHostName() + " (" + server.getHostId() + "): " + total[0] + " event(s)" + System.lineSeparator());
+					}
 					for (LogRecord r : records) {
 						w.write(timeText(r.time) + "\t" + r.level + "\t" + word(mod, r) + System.lineSeparator());
 					}
