@@ -20,20 +20,12 @@ public class SnapshotTest {
 	private static final String WIN = "HOSTW00000000003";
 	private static final String OK = "\"isSuccessFul\":true";
 	private static final String POOL = "{\\\"guid\\\":[17,2,3,4,5,6,7,8,9,10,11,12,13,14,15,16]}";
-	private static int winPort;
 
-	/** Adds (20481 when already managed) and logs on to hostB, and once a Windows stand-in host. */
+	/** Adds (20481 when already managed) and logs on to hostB. */
 	private static void hosts() throws Exception {
 		int[] ports = ConsoleServer.startHosts();
-		synchronized (SnapshotTest.class) {
-			if (winPort == 0) {
-				winPort = ConsoleServer.freePort();
-				standin.StandInHost.main(new String[] { winPort + ":" + WIN + ":hostW:0" });
-			}
-		}
 		login();
 		logon(ports[1], "hostB", HOST);
-		logon(winPort, "hostW", WIN);
 	}
 
 	private static void logon(int port, String name, String hostId) throws Exception {
@@ -55,6 +47,9 @@ public class SnapshotTest {
 	@Test
 	public void storageAndDevices() throws Exception {
 		hosts();
+		int winPort = ConsoleServer.freePort();
+		standin.StandInHost.main(new String[] { winPort + ":" + WIN + ":hostW:0" });
+		logon(winPort, "hostW", WIN);
 		String h = "{\"hostId\":\"" + HOST + "\",\"lang\":\"en\",";
 		assertTrue(snap("querySnapshotStorageForVolumes", h + "\"vol\":4}").contains("\"data\":{\"wSnapshotStorageCount\":0"));
 		ok(snap("setSnapshotStorageForVolume", h + "\"snapstorage\":\"{\\\"wVolFsType\\\":1,\\\"dwMaxCount\\\":10,\\\"nMaxSpace\\\":2048,"
@@ -70,6 +65,7 @@ public class SnapshotTest {
 		ok(snap("setSnapshotDataSize", h + "\"size\":\"{\\\"srcDev\\\":\\\"/dev/sdb1\\\",\\\"size\\\":200}\"}"));
 		ok(snap("setCachePoolSize", h + "\"size\":\"{\\\"srcDev\\\":\\\"/dev/sdb1\\\",\\\"size\\\":30}\"}"));
 		ok(snap("disabledSnapshotConfig", h + "\"srcDev\":\"/dev/sdb1\"}"));
+		ok(json("/frontEnd/host/deleteHost", "{\"hostId\":\"" + WIN + "\"}"));
 	}
 
 	@Test
