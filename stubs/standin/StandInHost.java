@@ -31,9 +31,11 @@
  *               refused, error 523 (507 for the client licence), nothing kept
  *   2336        StructGetLicense with an empty expiry date: always an invalid licence
  *   2304        zero status with the S_SERVER_LICERR bit set
- *   2309        error 504, no body (no HA service: the console keeps HA "not alive")
+ *   2309        StructHASysInfo with no NICs and an empty home path: the HA service is up
  *   *_SET_X     body kept per host and handed back (zero-padded to ZERO_BODY) to the matching *_GET_X
- *   7, 182, 2368 and 29/31/36/70/71/76/136/2320/2405: the start-up bodies of protocol.md 4.2
+ *   33/34       struct_client_dataset kept (33 under a new id, 34 over the one of its id), handed back to
+ *               36 (the list) and 37 (its rules); 2370 job kept and handed back in the 2368 list
+ *   7, 182 and 29/31/70/71/76/136/2320/2405: the start-up bodies of protocol.md 4.2
  *   anything else: ZERO_BODY zero bytes (lists read as empty, numbers as zero)
  * One line per received frame goes to stdout.
  */
@@ -64,7 +66,7 @@ public class StandInHost {
 	 * takes a body length of 16 as its short "recover" form.
 	 */
 	static final int ZERO_BODY = 4096;
-	static final int ERR_UNKNOWN_CMD = 504, ERR_INVALID_CLI_LICENCE = 507, ERR_INVALID_LICENSE = 523;
+	static final int ERR_NO_DATASET = 3, ERR_UNKNOWN_CMD = 504, ERR_INVALID_CLI_LICENCE = 507, ERR_INVALID_LICENSE = 523;
 	static final byte[] EMPTY = new byte[0];
 
 	static String user = "admin", password = "admin", monitorUser = "monitor", monitorPassword = "monitor";
@@ -77,6 +79,8 @@ public class StandInHost {
 		final int port, osType;
 		final String hostId, name;
 		final Map<Integer, byte[]> kept = new ConcurrentHashMap<>();   // GET cmd -> body of its SET
+		final List<byte[]> datasets = new ArrayList<>(), jobs = new ArrayList<>();   // bodies of 33/34 and 2370
+		int nextDatasetId = 1;
 		Host(int port, String hostId, String name, int osType) {
 			this.port = port; this.hostId = hostId; this.name = name; this.osType = osType;
 		}
@@ -281,7 +285,7 @@ public class StandInHost {
 		switch (cmd) {
 		case CMD_LOGIN: return login(body);
 		case 0x0920: return new Reply(0, licence(h), "no valid licence");
-		case 0x0905: return new Reply(ERR_UNKNOWN_CMD, EMPTY, "no HA service");
+		case 0x0905: return new Reply(0, new byte[8], "HA sys info, no NICs");
 		}
 		byte[] kept = h.kept.get(cmd);
 		if (kept != null) return new Reply(0, Arrays.copyOf(kept, Math.max(kept.length, ZERO_BODY)), "kept SET body, " + kept.length + " B");
@@ -298,16 +302,70 @@ public class StandInHost {
 			b.iowc(h.name).iowc(h.osType == 0 ? "Windows (stand-in host)" : "Linux (stand-in host)").i32(0).pad(4);
 			return new Reply(0, b.bytes(), "sys info");
 		case 182: return new Reply(0, b.iowc("").iowc("").iowc("").iowc("").iowc("").bytes(), "empty version info");
-		case 2368: return new Reply(0, b.i32(8).i32(0).bytes(), "no app services");
+		case 0x0021: case 0x0022: return dataset(h, cmd, body);
+		case 0x0024:
+			synchronized (h) {
+				b.i32(h.datasets.size()).i32(0);
+				for (byte[] d : h.datasets) b.d.write(d);
+				return new Reply(0, b.bytes(), h.datasets.size() + " kept datasets");
+			}
+		case 0x0025: return rules(h, body);
+		case 0x0942:
+			synchronized (h) { h.jobs.add(Arrays.copyOfRange(body, 4, body.length)); }
+			return new Reply(0, new byte[ZERO_BODY], "job kept for 2368");
+		case 2368:
+			synchronized (h) {
+				int len = 8;
+				for (byte[] j : h.jobs) len += j.length;
+				b.i32(len).i32(h.jobs.size());
+				for (byte[] j : h.jobs) b.d.write(j);
+				return new Reply(0, b.bytes(), h.jobs.size() + " kept app services");
+			}
 		case 0x0900: {   // struct_status_info, bServerStatus = S_SERVER_LICERR
 			byte[] z = new byte[ZERO_BODY];
 			z[0] = 0x02;
 			return new Reply(0, z, "status, licence error");
 		}
-		case 29: case 31: case 36: case 70: case 71: case 76: case 136: case 2320: case 2405:
+		case 29: case 31: case 70: case 71: case 76: case 136: case 2320: case 2405:
 			return new Reply(0, new byte[8], "empty list");
 		}
 		return new Reply(0, new byte[ZERO_BODY], "zero body");
+	}
+
+	/* 33 keeps a struct_client_dataset under the next id (answered as struct_dataset_id), 34 replaces the
+	 * kept one of its id (int16 at offset 0). */
+	static Reply dataset(Host h, int cmd, byte[] body) throws IOException {
+		if (body.length < 2) return new Reply(ERR_UNKNOWN_CMD, EMPTY, "no dataset in the request");
+		byte[] d = body.clone();
+		synchronized (h) {
+			int id = cmd == 0x0021 ? h.nextDatasetId++ : (short) (((d[0] & 0xff) << 8) | (d[1] & 0xff));
+			d[0] = (byte) (id >> 8); d[1] = (byte) id;
+			if (cmd == 0x0021) h.datasets.add(d);
+			else {
+				int i = 0;
+				while (i < h.datasets.size() && (h.datasets.get(i)[0] != d[0] || h.datasets.get(i)[1] != d[1])) i++;
+				if (i == h.datasets.size()) return new Reply(ERR_NO_DATASET, EMPTY, "no dataset " + id);
+				h.datasets.set(i, d);
+			}
+			Buf b = new Buf();
+			b.d.writeShort(id);
+			return new Reply(0, b.pad(6).bytes(), "dataset " + id + " kept for 36/37");
+		}
+	}
+
+	/* 37: the rules (count, reserved, rules) of the kept dataset of the int16 id: the tail after id..pad30 (40 B),
+	 * the app info (16 B + IOWC instance), IOWC name and IOWC map path. */
+	static Reply rules(Host h, byte[] body) throws IOException {
+		synchronized (h) {
+			for (byte[] d : h.datasets) {
+				if (body.length < 2 || d[0] != body[0] || d[1] != body[1]) continue;
+				DataInputStream in = new DataInputStream(new ByteArrayInputStream(d));
+				in.skipBytes(56);
+				readIOWC(in); readIOWC(in); readIOWC(in);
+				return new Reply(0, in.readAllBytes(), "rules of the kept dataset");
+			}
+		}
+		return new Reply(0, new byte[8], "no such dataset, no rules");
 	}
 
 	/* Request: byte type, pad7, IOWC user, IOWC password. Reply: result, logonErrorType, aboutLicense, pad4. */
