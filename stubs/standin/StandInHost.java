@@ -1,7 +1,8 @@
 /*
  * Stand-in for a host server: not the real host program; it only speaks the console's binary frame
  * protocol (shared/notes/protocol.md) well enough for the console to connect, authenticate, log on,
- * stay online and read empty data. Nothing is replicated, no HA service runs, no licence is ever valid.
+ * stay online, read empty data and read back the datasets and jobs it was sent. Nothing is replicated, the
+ * HA service only reports itself up (it sends no change messages), no licence is ever valid.
  *
  * Run:  java -cp <classes> standin.StandInHost [options] [port[:hostId[:name[:osType]]] ...]
  *   port     TCP port, one host per port (default: one host on 7330, the console's local host)
