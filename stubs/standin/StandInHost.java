@@ -33,6 +33,9 @@
  *   2304        zero status with the S_SERVER_LICERR bit set
  *   2309        error 504, no body (no HA service: the console keeps HA "not alive")
  *   *_SET_X     body kept per host and handed back (zero-padded to ZERO_BODY) to the matching *_GET_X
+ *   12 alias    the name is kept as the host's name (auth, cmd 7) and pushed back as 0x200c to its connections
+ *   13 push     remote-push tasks kept per host: 16 adds one (ip, new id, progress 0, nothing is installed),
+ *               21 lists them, 17 returns one, 19 deletes one; an unknown id gets errorNo 1168 (not found)
  *   7, 182, 2368 and 29/31/36/70/71/76/136/2320/2405: the start-up bodies of protocol.md 4.2
  *   anything else: ZERO_BODY zero bytes (lists read as empty, numbers as zero)
  * One line per received frame goes to stdout.
@@ -65,6 +68,7 @@ public class StandInHost {
 	 */
 	static final int ZERO_BODY = 4096;
 	static final int ERR_UNKNOWN_CMD = 504, ERR_INVALID_CLI_LICENCE = 507, ERR_INVALID_LICENSE = 523;
+	static final int CMD_SET_ALIAS = 0x000c, CMD_REMOTE_PUSH = 0x000d, MSG = 0x2000, ERR_NO_PUSH_TASK = 1168;
 	static final byte[] EMPTY = new byte[0];
 
 	static String user = "admin", password = "admin", monitorUser = "monitor", monitorPassword = "monitor";
@@ -75,8 +79,11 @@ public class StandInHost {
 
 	static final class Host {
 		final int port, osType;
-		final String hostId, name;
+		final String hostId;
+		volatile String name;
 		final Map<Integer, byte[]> kept = new ConcurrentHashMap<>();   // GET cmd -> body of its SET
+		final Map<Integer, String> pushes = new ConcurrentSkipListMap<>();   // remote-push id -> ip
+		int lastPushId;
 		Host(int port, String hostId, String name, int osType) {
 			this.port = port; this.hostId = hostId; this.name = name; this.osType = osType;
 		}
@@ -85,6 +92,7 @@ public class StandInHost {
 
 	static final class Reply {
 		final int error; final byte[] body; final String note;
+		byte[] push;   // sent after the reply as cmd | 0x2000 to every connection of the host
 		Reply(int error, byte[] body, String note) { this.error = error; this.body = body; this.note = note; }
 	}
 
@@ -245,6 +253,7 @@ public class StandInHost {
 					Reply r = answer(host, cmd, body);
 					send(tag, cmd, r.error, r.body);
 					log(host, head + " -> err=" + r.error + " len=" + r.body.length + " (" + r.note + ")");
+					if (r.push != null) for (Conn c : CONNS) if (c.host == host) c.send(PUSH_TAG, cmd | MSG, 0, r.push);
 				}
 			} catch (EOFException | SocketException e) {
 				log(host, "connection from " + peer + " closed");
@@ -282,6 +291,13 @@ public class StandInHost {
 		case CMD_LOGIN: return login(body);
 		case 0x0920: return new Reply(0, licence(h), "no valid licence");
 		case 0x0905: return new Reply(ERR_UNKNOWN_CMD, EMPTY, "no HA service");
+		case CMD_SET_ALIAS: {
+			h.name = readIOWC(new DataInputStream(new ByteArrayInputStream(body)));
+			Reply r = new Reply(0, EMPTY, "alias " + h.name + " kept, pushed as 0x" + Integer.toHexString(cmd | MSG));
+			r.push = body.clone();
+			return r;
+		}
+		case CMD_REMOTE_PUSH: return remotePush(h, body);
 		}
 		byte[] kept = h.kept.get(cmd);
 		if (kept != null) return new Reply(0, Arrays.copyOf(kept, Math.max(kept.length, ZERO_BODY)), "kept SET body, " + kept.length + " B");
@@ -308,6 +324,49 @@ public class StandInHost {
 			return new Reply(0, new byte[8], "empty list");
 		}
 		return new Reply(0, new byte[ZERO_BODY], "zero body");
+	}
+
+	/* RemotePushHead: sign, cmdSign, cmd, errorNo, dataLen (ints), then the sub-command's data. Push data
+	 * starts with the 64-byte ip; get/delete data is the push id. A task entry: ip[64], id, progress byte,
+	 * step byte, pad2, error. */
+	static Reply remotePush(Host h, byte[] body) throws IOException {
+		DataInputStream d = new DataInputStream(new ByteArrayInputStream(body));
+		int sign = d.readInt(), cmdSign = d.readInt(), sub = d.readInt();
+		d.skipBytes(8);
+		Buf data = new Buf();
+		int err = 0;
+		synchronized (h.pushes) {
+			switch (sub) {
+			case 16: {
+				byte[] ip = new byte[64];
+				d.readFully(ip);
+				int id = ++h.lastPushId;
+				h.pushes.put(id, new String(ip, StandardCharsets.US_ASCII).replaceAll("\0.*", ""));
+				data.i32(id);
+				break;
+			}
+			case 21:
+				data.i32(h.pushes.size()).i32(0);
+				for (Map.Entry<Integer, String> e : h.pushes.entrySet()) pushEntry(data, e.getKey(), e.getValue());
+				break;
+			case 17: case 19: {
+				int id = d.readInt();
+				String ip = sub == 19 ? h.pushes.remove(id) : h.pushes.get(id);
+				if (ip == null) err = ERR_NO_PUSH_TASK;
+				else if (sub == 17) pushEntry(data, id, ip);
+				break;
+			}
+			default: err = ERR_UNKNOWN_CMD;
+			}
+		}
+		byte[] payload = data.bytes();
+		Buf r = new Buf().i32(sign).i32(cmdSign).i32(sub).i32(err).i32(payload.length);
+		r.d.write(payload);
+		return new Reply(0, r.bytes(), "remote push " + sub + " err=" + err + ", tasks " + h.pushes.keySet());
+	}
+
+	static void pushEntry(Buf b, int id, String ip) throws IOException {
+		b.fixed(ip, 64).i32(id).pad(4).i32(0);
 	}
 
 	/* Request: byte type, pad7, IOWC user, IOWC password. Reply: result, logonErrorType, aboutLicense, pad4. */

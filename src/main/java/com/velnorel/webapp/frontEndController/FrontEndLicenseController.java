@@ -59,7 +59,7 @@ public class FrontEndLicenseController extends Base{
 		StructMessage out = srv.executeCommand(2336, null);
 		if(out.isSuccess()) {
 			StructGetLicense getLic = (StructGetLicense) out.getMsgStruct();
-			srv.setLicenseValid(getLic.isInvalidDate());
+			srv.setLicenseValid(!getLic.isInvalidDate());
 		}
 		
 		return ActionOrWebsocketMessage.wrap(out.getErrorCode(), srv.toIOServerRet());
@@ -128,7 +128,7 @@ public class FrontEndLicenseController extends Base{
 			//只取文件名部分，防止路径穿越
 			String fileName = mf.getOriginalFilename();
 			String filePath = savePathBase+(fileName == null ? null : new File(fileName).getName());
-			mf.transferTo(new File(filePath));//保存文件
+			mf.transferTo(new File(filePath).toPath());//保存文件
 			if(!setHost1LicSuc) {
 				ActionOrWebsocketMessage ret1 = doSetLicense(hostId,filePath,request.getSession());
 				retlist.add(ret1);
