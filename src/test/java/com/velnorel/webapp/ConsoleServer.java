@@ -70,9 +70,15 @@ public final class ConsoleServer {
 		String cookie = ((CookieManager) CookieHandler.getDefault()).getCookieStore().getCookies().toString().replaceAll("[\\[\\]]", "");
 		return java.net.http.HttpClient.newHttpClient().newWebSocketBuilder().header("Cookie", cookie)
 				.buildAsync(java.net.URI.create(start().replace("http", "ws") + "/ws/websocket"), new java.net.http.WebSocket.Listener() {
+					private final StringBuilder text = new StringBuilder();
+
 					@Override
 					public java.util.concurrent.CompletionStage<?> onText(java.net.http.WebSocket ws, CharSequence data, boolean last) {
-						pushes.add(data.toString());
+						text.append(data);
+						if (last) {
+							pushes.add(text.toString());
+							text.setLength(0);
+						}
 						ws.request(1);
 						return null;
 					}
