@@ -29,7 +29,11 @@ public class SysLogTest {
 
 		String export = json("/frontEnd/logEvent/DoDownload", "{\"lang\":\"en\",\"hostId\":\"" + A + "\"}");
 		assertEquals("200\nhostA (" + A + "): 0 event(s)" + System.lineSeparator(), export);
-		String[] left = new File("../webc/etc").list((d, n) -> n.startsWith("logExport.log"));
+		// the file is removed right after the response is closed
+		String[] left = null;
+		for (int i = 0; i < 20 && (left == null || left.length > 0); i++, Thread.sleep(100)) {
+			left = new File("../webc/etc").list((d, n) -> n.startsWith("logExport.log"));
+		}
 		assertEquals(0, left.length);
 		assertTrue(json("/frontEnd/logEvent/DoDownload", "{\"hostId\":\"NOSUCHHOST000000\"}").startsWith("222\n"));
 	}
