@@ -40,10 +40,14 @@
  *               (MODULE_SET_GET); other sub-commands as anything else
  *   33/34       struct_client_dataset kept (33 under a new id, 34 over the one of its id), handed back to
  *               36 (the list) and 37 (its rules); 2370 job kept and handed back in the 2368 list
+ *   49/51       StructNewConnection kept (49 under a new id, answered with it; 51 over the one of its id),
+ *               listed by 70 (struct_rsp_connection_status: id, flags, names, first host node as target,
+ *               dataset name of the kept dataset of its id; states, counters and times zero = stopped)
+ *   168         MR_SnapshotSchedule kept per connection id, handed back to 167 for that id
  *   12 alias    the name is kept as the host's name (auth, cmd 7) and pushed back as 0x200c to its connections
  *   13 push     remote-push tasks kept per host: 16 adds one (ip, new id, progress 0, nothing is installed),
  *               21 lists them, 17 returns one, 19 deletes one; an unknown id gets errorNo 1168 (not found)
- *   7, 182 and 29/31/70/71/76/136/2320/2405: the start-up bodies of protocol.md 4.2
+ *   7, 182 and 29/31/71/76/136/2320/2405: the start-up bodies of protocol.md 4.2
  *   anything else: ZERO_BODY zero bytes (lists read as empty, numbers as zero)
  * One line per received frame goes to stdout.
  */
@@ -97,6 +101,9 @@ public class StandInHost {
 		final Map<Integer, byte[]> kept = new ConcurrentHashMap<>();   // GET cmd -> body of its SET
 		final List<byte[]> datasets = new ArrayList<>(), jobs = new ArrayList<>();   // bodies of 33/34 and 2370
 		int nextDatasetId = 1;
+		final List<byte[]> connections = new ArrayList<>();   // bodies of 49/51, id at offset 0
+		int nextConnectionId = 1;
+		final Map<Integer, byte[]> schedules = new ConcurrentHashMap<>();   // connection id -> body of 168
 		final Map<Integer, String> pushes = new ConcurrentSkipListMap<>();   // remote-push id -> ip
 		int lastPushId;
 		Host(int port, String hostId, String name, int osType) {
@@ -318,6 +325,16 @@ public class StandInHost {
 			return r;
 		}
 		case CMD_REMOTE_PUSH: return remotePush(h, body);
+		case 0x0031: case 0x0033: return connection(h, cmd, body);
+		case 0x00a8:
+			if (body.length < 2) break;
+			h.schedules.put(id16(body), body.clone());
+			return new Reply(0, new byte[ZERO_BODY], "snapshot schedule of connection " + id16(body) + " kept for 167");
+		case 0x00a7: {
+			byte[] s = body.length < 2 ? null : h.schedules.get(id16(body));
+			if (s != null) return new Reply(0, Arrays.copyOf(s, Math.max(s.length, ZERO_BODY)), "kept snapshot schedule");
+			break;
+		}
 		}
 		int[] sg = MODULE_SET_GET.get(cmd);
 		if (sg != null && body.length >= 8) {
@@ -369,7 +386,8 @@ public class StandInHost {
 			z[0] = 0x02;
 			return new Reply(0, z, "status, licence error");
 		}
-		case 29: case 31: case 70: case 71: case 76: case 136: case 2320: case 2405:
+		case 70: return connections(h);
+		case 29: case 31: case 71: case 76: case 136: case 2320: case 2405:
 			return new Reply(0, new byte[8], "empty list");
 		}
 		return new Reply(0, new byte[ZERO_BODY], "zero body");
@@ -393,6 +411,71 @@ public class StandInHost {
 			Buf b = new Buf();
 			b.d.writeShort(id);
 			return new Reply(0, b.pad(6).bytes(), "dataset " + id + " kept for 36/37");
+		}
+	}
+
+	static int id16(byte[] b) {
+		return (short) (((b[0] & 0xff) << 8) | (b[1] & 0xff));
+	}
+
+	/* 49 keeps a StructNewConnection under the next id and answers it with that id, 51 replaces the kept one
+	 * of its id (int16 at offset 0); either is also kept for 50 (SET_TO_GET). */
+	static Reply connection(Host h, int cmd, byte[] body) {
+		if (body.length < 2) return new Reply(ERR_UNKNOWN_CMD, EMPTY, "no connection in the request");
+		byte[] c = body.clone();
+		int id;
+		synchronized (h) {
+			id = cmd == 0x0031 ? h.nextConnectionId++ : id16(c);
+			c[0] = (byte) (id >> 8); c[1] = (byte) id;
+			int i = 0;
+			while (i < h.connections.size() && id16(h.connections.get(i)) != id) i++;
+			if (i < h.connections.size()) h.connections.set(i, c);
+			else if (cmd == 0x0031) h.connections.add(c);
+		}
+		for (int g : SET_TO_GET.get(cmd)) h.kept.put(g, c);
+		return new Reply(0, cmd == 0x0031 ? Arrays.copyOf(c, Math.max(c.length, ZERO_BODY)) : new byte[ZERO_BODY],
+				"connection " + id + " kept for 50/70");
+	}
+
+	/* 70: count, flag, then per kept connection a struct_connection_status: id, repIOState, markBits, flags,
+	 * 96 B of zero ids/links/states/counters/times, the first host node's 20-char host id, targetLock 0, IOWC
+	 * connection, dataset, target and to-be-recovered names, IOWC createTime "", 8 zero recovery ints. The
+	 * StructNewConnection is read up to its dataset id: id, bLocal, pad, flags, IOWC recovered name, IOWC
+	 * name, two int16 masks, node count byte, pad3, nodes (40 B host id, IOWC name), int16 dataset id. */
+	static Reply connections(Host h) throws IOException {
+		Buf b = new Buf();
+		synchronized (h) {
+			b.i32(h.connections.size()).i32(0);
+			for (byte[] c : h.connections) {
+				DataInputStream in = new DataInputStream(new ByteArrayInputStream(c));
+				in.skipBytes(4);
+				int flags = in.readInt();
+				String recovered = readIOWC(in), name = readIOWC(in), targetName = "";
+				in.skipBytes(4);
+				int nodes = in.readByte();
+				in.skipBytes(3);
+				byte[] target = new byte[40];
+				for (int i = 0; i < nodes; i++) {
+					byte[] node = new byte[40];
+					in.readFully(node);
+					String n = readIOWC(in);
+					if (i == 0) { target = node; targetName = n; }
+				}
+				int ds = in.readShort();
+				String dsName = "";
+				for (byte[] d : h.datasets) {
+					if (id16(d) != ds) continue;
+					DataInputStream di = new DataInputStream(new ByteArrayInputStream(d));
+					di.skipBytes(56);
+					readIOWC(di);
+					dsName = readIOWC(di);
+				}
+				b.d.write(c, 0, 2);
+				b.pad(2).i32(flags).pad(96);
+				b.d.write(target);
+				b.i32(0).iowc(name).iowc(dsName).iowc(targetName).iowc(recovered).iowc("").pad(32);
+			}
+			return new Reply(0, b.bytes(), h.connections.size() + " kept connections");
 		}
 	}
 

@@ -5,10 +5,16 @@ import static com.velnorel.webapp.ConsoleServer.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.net.http.WebSocket;
 import java.util.Calendar;
+import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 
+import org.junit.AfterClass;
 import org.junit.Test;
 
+import com.google.gson.Gson;
 import com.velnorel.webapp.ConsoleServer;
 
 /**
@@ -17,6 +23,7 @@ import com.velnorel.webapp.ConsoleServer;
  */
 public class SnapshotTest {
 	private static final String HOST = "HOSTB00000000002";
+	private static final String A = "HOSTA00000000001";
 	private static final String WIN = "HOSTW00000000003";
 	private static final String OK = "\"isSuccessFul\":true";
 	private static final String POOL = "{\\\"guid\\\":[17,2,3,4,5,6,7,8,9,10,11,12,13,14,15,16]}";
@@ -81,6 +88,40 @@ public class SnapshotTest {
 		assertTrue(snap("getSnapshotManagerData", h + "\"connId\":-1}").contains(OK + ",\"data\":{\"nVolumesSnapshot\":0"));
 		assertTrue(snap("getSnapshotManagerData", h + "\"connId\":3}").contains(OK + ",\"data\":{\"nVolumesSnapshot\":0"));
 		assertTrue(json("/frontEnd/dataSet/queryConnSnapShots", h + "\"connName\":\"nosuch\"}").contains("\"errorCode\":11"));
+	}
+
+	/** HostTest adds HOSTA as a new host. */
+	@AfterClass
+	public static void removeHostA() throws Exception {
+		json("/frontEnd/host/deleteHost", "{\"hostId\":\"" + A + "\"}");
+	}
+
+	/** A connection the wizard made on hostA and hostB, listed by hostB after a refresh: its snapshots and schedule. */
+	@Test
+	public void connectionSnapshotsAndSchedule() throws Exception {
+		int[] ports = ConsoleServer.startHosts();
+		login();
+		logon(ports[0], "hostA", A);
+		logon(ports[1], "hostB", HOST);
+		for (int i = 0; i < 50 && json("/frontEnd/host/listAllServer", "{}").split("\"isHaAlive\":true", -1).length < 3; i++) {
+			Thread.sleep(200);
+		}
+		String job = "sn" + System.nanoTime() % 100000;
+		BlockingQueue<String> pushes = new LinkedBlockingQueue<String>();
+		WebSocket ws = ConsoleServer.openPush(pushes);
+		String wizard = "{\"activeHostId\":\"" + A + "\",\"standbyHostId\":\"" + HOST + "\",\"jobName\":\"" + job + "\",\"resAppType\":0,\"appType\":0,"
+				+ "\"localBindData\":{\"isSetBindData\":true,\"dataRule\":{\"dataSetList\":[{\"path\":\"/data1\",\"inc\":true,\"rec\":true,\"dir\":true,\"ruleId\":0}],"
+				+ "\"isRevAppRules\":false}},\"resData\":\"[{\\\"name\\\":\\\"vol1\\\",\\\"kind\\\":1,\\\"mountPoint\\\":\\\"/data1\\\"}]\"}";
+		ok(json("/frontEnd/wizard/commit", new Gson().toJson(Map.of("wizardData", wizard))));
+		String done = ConsoleServer.awaitPush(pushes, "\"msgType\":61450", "\"isFinish\":true");
+		ws.abort();
+		assertTrue(done, done != null && done.contains("\"isSuccess\":true"));
+		json("/frontEnd/host/refresh", "{\"hostId\":\"" + HOST + "\"}");
+		String c = "{\"hostId\":\"" + HOST + "\",\"lang\":\"en\",\"connName\":\"" + job + "\"";
+		assertTrue(json("/frontEnd/dataSet/queryConnSnapShots", c + "}").contains(OK + ",\"data\":[]"));
+		ok(snap("setSnapshotSchedule", c + ",\"schedule\":\"{\\\"bEnabled\\\":1,\\\"nSnapshotTakeInterval\\\":3600,\\\"nSnapshotScheduleStarted\\\":1797000000000}\"}"));
+		String back = snap("querySnapshotSchedule", c + "}");
+		assertTrue(back, back.matches("(?s).*\"wCnnID\":[1-9]\\d*,\"bEnabled\":1,.*\"nSnapshotTakeInterval\":3600,\"nSnapshotScheduleStarted\":1797000000000,.*"));
 	}
 
 	@Test
