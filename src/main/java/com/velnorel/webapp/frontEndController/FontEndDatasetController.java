@@ -103,7 +103,7 @@ public class FontEndDatasetController extends Base {
 		boolean isExistConn = srcSrv.queryConnection(datasetName, true) != null && tagSrv.queryConnection(datasetName, true) != null;
 		if(!srcHostId.equals(tagHostId) && !isExistConn){
 			ModelLinkConfig linkConf = new ModelLinkConfig(ioServermanager);
-			Vector<ModelHbtLink> hbtLinkList = (Vector<ModelHbtLink>)map.get("linkConf");
+			Vector<ModelHbtLink> hbtLinkList = gson.fromJson(gson.toJson(map.get("linkConf")), new TypeToken<Vector<ModelHbtLink>>() {}.getType());
 			linkConf.commitHbtLink(hbtLinkList);
 			StructRsbGUID connGrpGuid=StructRsbGUID.generateGuid();//链路的分组guid，
 			StructMessage result = null;
