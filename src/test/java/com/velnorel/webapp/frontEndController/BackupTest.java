@@ -1,0 +1,150 @@
+package com.velnorel.webapp.frontEndController;
+
+import static com.velnorel.webapp.ConsoleServer.awaitPush;
+import static com.velnorel.webapp.ConsoleServer.json;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.net.http.WebSocket;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+
+import org.junit.Test;
+
+import com.google.gson.Gson;
+import com.velnorel.webapp.ConsoleServer;
+
+/**
+ * Backup and recovery (jobs J34-J38) with two cluster nodes (A, B) and a backup host (K) of a
+ * stand-in of its own (HostTest expects to add and remove the shared hosts itself), all added and
+ * logged on.
+ */
+public class BackupTest {
+	private static final String A = "HOSTC00000000011", B = "HOSTD00000000012", K = "HOSTK00000000013", NONE = "HOSTZ00000000009";
+	private static final String RULES = "[{\"path\":\"/data/a\",\"inc\":true,\"rec\":true,\"dir\":true},{\"path\":\"/data/b\",\"inc\":true,\"rec\":true,\"dir\":false}]";
+	private static final Gson GSON = new Gson();
+	private static int[] ports;
+
+	private static synchronized void hosts() throws Exception {
+		String[] ids = { A, B, K };
+		if (ports == null) {
+			ConsoleServer.start();
+			ports = new int[] { ConsoleServer.freePort(), ConsoleServer.freePort(), ConsoleServer.freePort() };
+			String[] args = new String[3];
+			for (int i = 0; i < 3; i++) {
+				args[i] = ports[i] + ":" + ids[i] + ":node" + i;
+			}
+			standin.StandInHost.main(args);
+		}
+		ConsoleServer.login();
+		for (int i = 0; i < 3; i++) {
+			json("/frontEnd/host/addHost", "{\"ip\":\"127.0.0.1\",\"port\":\"" + ports[i] + "\",\"outTime\":10,\"serverName\":\"node" + i + "\"}");
+		}
+		for (String id : ids) {
+			String r = "";
+			for (int t = 0; t < 20 && !r.contains("\"result\":2"); t++, Thread.sleep(500)) {
+				r = json("/frontEnd/host/hostLogin", "{\"userName\":\"admin\",\"passWord\":\"admin\",\"localHostId\":\"" + id + "\",\"isNeedCheckLicense\":false}");
+			}
+			assertTrue(id + " " + r, r.contains("\"result\":2"));
+		}
+	}
+
+	private static String post(String path, Object... kv) throws Exception {
+		Map<String, Object> m = new HashMap<String, Object>();
+		for (int i = 0; i < kv.length; i += 2) {
+			m.put((String) kv[i], kv[i + 1]);
+		}
+		return json(path, GSON.toJson(m));
+	}
+
+	private static boolean ok(String r) {
+		return r.contains("\"isSuccessFul\":true");
+	}
+
+	@Test
+	public void backupWizardPushesItsStepsAndRollsBackWhenThePoolIsNotListed() throws Exception {
+		hosts();
+		BlockingQueue<String> pushes = new LinkedBlockingQueue<String>();
+		WebSocket ws = ConsoleServer.openPush(pushes);
+		String wizard = "{\"hostId\":\"" + K + "\",\"actHostId\":\"" + A + "\",\"stdHostId\":\"" + B + "\",\"jobName\":\"job1\","
+				+ "\"bindData\":{\"dataRule\":{\"dataSetList\":" + RULES + "}},\"backupPoolInfo\":{\"name\":\"\",\"path\":\"/pool/\"},\"linkConf\":[]}";
+		assertTrue(ok(post("/frontEnd/wizard/commitBackupWizard", "wizardData", wizard, "lang", "en")));
+		assertNotNull(awaitPush(pushes, "\"msgType\":61460", "WIZARD_BACKUP_DETAIL_INFO_CREATE_BACKUP_POOL"));
+		// the stand-in lists no pool after creating one, so the wizard stops there and reports it
+		assertNotNull(awaitPush(pushes, "\"msgType\":61460", "\"isFinish\":true", "\"isSuccess\":false"));
+		ws.abort();
+	}
+
+	@Test
+	public void startOrStopBackupAndItsStatus() throws Exception {
+		hosts();
+		assertTrue(post("/frontEnd/host/getBackUpTaskStartStatus", "hostId", A, "jobName", "job1").contains("\"data\":{\"status\":0}"));
+		assertTrue(post("/frontEnd/host/getBackUpTaskStartStatus", "hostId", NONE, "jobName", "job1").contains("\"uiErrorCode\":4"));
+		// neither node holds the job: nothing is sent
+		assertTrue(post("/frontEnd/connect/startBackup", "hostId", A, "otherHostId", B, "jobName", "job1").contains("\"errorCode\":32767"));
+		assertTrue(post("/frontEnd/connect/stopBackup", "hostId", A, "otherHostId", B, "jobName", "job1", "isWait", true).contains("\"errorCode\":32767"));
+	}
+
+	@Test
+	public void backupSettingsAnswerPerHost() throws Exception {
+		hosts();
+		String conn = "Backup#00112233445566778899AABBCCDDEEFF";
+		// online hosts without the backup dataset: 6; unknown hosts: 4 (inside the outer reply)
+		assertTrue(post("/frontEnd/backupAndRecover/getBackupData", "actHostId", A, "stdHostId", B, "backupHostId", K, "backupConnName", conn, "lang", "en")
+				.contains("\"data\":{\"msgType\":0,\"errType\":1,\"errorCode\":6"));
+		assertTrue(post("/frontEnd/backupAndRecover/commitBackupData", "actHostId", NONE, "stdHostId", B, "backupHostId", K, "backupConnName", conn,
+				"lang", "en", "backupData", "{}").contains("\"data\":{\"msgType\":0,\"errType\":1,\"errorCode\":4"));
+	}
+
+	@Test
+	public void backupPoolsAndUnifiedDeletes() throws Exception {
+		hosts();
+		String guid = "00112233445566778899AABBCCDDEEFF";
+		assertTrue(ok(post("/frontEnd/snapshot/getBackPool", "hostId", K, "lang", "en")));
+		assertTrue(post("/frontEnd/snapshot/queryBackUpPoolSnapShots", "hostId", K, "guidStr", guid).contains("\"snapshotList\":[]"));
+		assertTrue(ok(post("/frontEnd/snapshot/deleteBackupPoolSnapshot", "hostId", K, "backupPoolGuid", guid, "snapshotGuid", guid, "lang", "en")));
+		assertTrue(post("/frontEnd/host/getBackupPoolState", "hostId", K).contains("\"data\":{\"count\":0,\"list\":[]}"));
+		assertTrue(ok(post("/frontEnd/host/delBackupPool", "hostId", K, "lang", "en")));
+		assertTrue(post("/frontEnd/host/getDeviceInfoListByPath", "hostId", K, "path", "/data").contains("\"devCount\":0"));
+		assertTrue(post("/frontEnd/host/getUndefinedDelList", "hostId", K).contains("\"data\":{\"count\":0,\"list\":[]}"));
+		assertTrue(ok(post("/frontEnd/host/delUndefineDel", "hostId", K, "name", "backup_job1")));
+		assertTrue(post("/frontEnd/snapshot/getBackPool", "hostId", NONE, "lang", "en").contains("\"uiErrorCode\":4"));
+		for (String p : new String[] { "getBackupPoolState", "getUndefinedDelList" }) {
+			assertTrue(p, post("/frontEnd/host/" + p, "hostId", NONE).contains("\"uiErrorCode\":12"));
+		}
+	}
+
+	@Test
+	public void recoverFromBackupOrSnapshotAndReadTheLogs() throws Exception {
+		hosts();
+		BlockingQueue<String> pushes = new LinkedBlockingQueue<String>();
+		WebSocket ws = ConsoleServer.openPush(pushes);
+		String param = "{\"clusterHost1\":\"" + A + "\",\"clusterHost2\":\"" + B + "\",\"srcHostId\":\"" + K + "\",\"tagHostId\":\"" + A
+				+ "\",\"jobName\":\"job1\",\"ruleList\":" + RULES + ",\"recoverType\":1,\"recoverPath\":\"/restore/\",\"connGuidStr\":\"00112233445566778899AABBCCDDEEFF\"}";
+		assertTrue(ok(post("/frontEnd/wizard/doTagDataSetAndConn", "param", param, "lang", "en")));
+		assertTrue(ok(post("/frontEnd/wizard/doBackupRecover", "param", param, "lang", "en")));
+		assertNotNull(awaitPush(pushes, "\"msgType\":61461", "WIZARD_DETAIL_CREATE_SOURCE_CONNECTION_SUCCESS"));
+		assertNotNull(awaitPush(pushes, "\"msgType\":61461", "\"isFinish\":true", "\"isSuccess\":true"));
+		ws.abort();
+
+		String snapshot = "{\"wVolFsType\":1,\"szVolumeName\":\"vol1\",\"szMountPoint\":\"/data\",\"szDeviceName\":\"/dev/sdb1\",\"szSnapshotDeviceName\":\"/dev/snap1\"}";
+		List<?> links = GSON.fromJson("[{\"isHbt\":true,\"nodeList\":[{\"ip\":\"127.0.0.1\",\"hostId\":\"" + K + "\"},{\"ip\":\"127.0.0.1\",\"hostId\":\"" + A + "\"}]}]", List.class);
+		Object[] recover = { "param", "{}", "srcHostId", K, "tagHostId", A, "jobName", "job1", "ruleList", RULES, "snapshotProp", snapshot,
+				"recoverType", 1, "recoverPath", "/restore", "linkConf", links, "isSnapshotData", true };
+		assertTrue(ok(post("/frontEnd/dataSet/doBackupRecover", recover)));
+		recover[recover.length - 1] = false;
+		assertTrue(post("/frontEnd/dataSet/doBackupRecover", recover).contains("\"uiErrorCode\":13"));
+		String sets = "[{\"snapshotProps\":" + snapshot + ",\"rules\":" + RULES + "}]";
+		assertTrue(ok(post("/frontEnd/dataSet/doSnapShotRecover", "hostId", A, "snapshotModel", "rbContent", "cbBringIn", false, "selectPath", "rbSelectDest",
+				"resDestPath", "/restore", "typeFlag", 1, "snapshotPropRulesMapArr", sets)));
+		assertTrue(post("/frontEnd/snapshot/doJudgeCoverPathIsValid", "hostId", A, "jobName", "job1", "recoverPath", "/data", "snapShotData", sets)
+				.contains("\"data\":false"));
+
+		assertTrue(post("/frontEnd/connect/queryRecoverLog", "hostId", K, "lang", "en").contains("\"data\":{\"count\":0,\"list\":[]}"));
+		assertTrue(post("/frontEnd/connect/queryRecoverLog", "hostId", NONE, "lang", "en").contains("\"uiErrorCode\":4"));
+		assertTrue(post("/frontEnd/connect/queryRecoverLogEx", "hostId", K, "guid", "{\"guid\":[0,1,2,3,4,5,6,7,8,9,10,11,12,13,14,15]}").contains("\"sourceRules\":[]"));
+	}
+}
