@@ -1,7 +1,8 @@
 /*
  * Stand-in for a host server: not the real host program; it only speaks the console's binary frame
  * protocol (shared/notes/protocol.md) well enough for the console to connect, authenticate, log on,
- * stay online and read empty data. Nothing is replicated, no HA service runs, no licence is ever valid.
+ * stay online and read empty data, and the HA groups and jobs it was sent. Nothing is replicated, no job
+ * runs, no licence is ever valid.
  *
  * Run:  java -cp <classes> standin.StandInHost [options] [port[:hostId[:name[:osType]]] ...]
  *   port     TCP port, one host per port (default: one host on 7330, the console's local host)
@@ -31,7 +32,8 @@
  *               refused, error 523 (507 for the client licence), nothing kept
  *   2336        StructGetLicense with an empty expiry date: always an invalid licence
  *   2304        zero status with the S_SERVER_LICERR bit set
- *   2309        error 504, no body (no HA service: the console keeps HA "not alive")
+ *   2309        an empty StructHASysInfo (8 B): the HA service answers, the console loads groups and jobs
+ *   HA groups and jobs: kept and listed, see haStore
  *   *_SET_X     body kept per host and handed back (zero-padded to ZERO_BODY) to the matching *_GET_X
  *   7, 182, 2368 and 29/31/36/70/71/76/136/2320/2405: the start-up bodies of protocol.md 4.2
  *   anything else: ZERO_BODY zero bytes (lists read as empty, numbers as zero)
@@ -43,6 +45,7 @@ import java.io.*;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.*;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.*;
 import java.text.SimpleDateFormat;
@@ -64,7 +67,7 @@ public class StandInHost {
 	 * takes a body length of 16 as its short "recover" form.
 	 */
 	static final int ZERO_BODY = 4096;
-	static final int ERR_UNKNOWN_CMD = 504, ERR_INVALID_CLI_LICENCE = 507, ERR_INVALID_LICENSE = 523;
+	static final int ERR_INVALID_CLI_LICENCE = 507, ERR_INVALID_LICENSE = 523;
 	static final byte[] EMPTY = new byte[0];
 
 	static String user = "admin", password = "admin", monitorUser = "monitor", monitorPassword = "monitor";
@@ -77,6 +80,7 @@ public class StandInHost {
 		final int port, osType;
 		final String hostId, name;
 		final Map<Integer, byte[]> kept = new ConcurrentHashMap<>();   // GET cmd -> body of its SET
+		final Map<String, byte[]> groups = new LinkedHashMap<>(), jobs = new LinkedHashMap<>();   // by GUID, see haStore
 		Host(int port, String hostId, String name, int osType) {
 			this.port = port; this.hostId = hostId; this.name = name; this.osType = osType;
 		}
@@ -281,8 +285,10 @@ public class StandInHost {
 		switch (cmd) {
 		case CMD_LOGIN: return login(body);
 		case 0x0920: return new Reply(0, licence(h), "no valid licence");
-		case 0x0905: return new Reply(ERR_UNKNOWN_CMD, EMPTY, "no HA service");
+		case 0x0905: return new Reply(0, new byte[8], "HA sys info");
 		}
+		Reply ha = haStore(h, cmd, body);
+		if (ha != null) return ha;
 		byte[] kept = h.kept.get(cmd);
 		if (kept != null) return new Reply(0, Arrays.copyOf(kept, Math.max(kept.length, ZERO_BODY)), "kept SET body, " + kept.length + " B");
 		Set<Integer> gets = SET_TO_GET.get(cmd);
@@ -308,6 +314,94 @@ public class StandInHost {
 			return new Reply(0, new byte[8], "empty list");
 		}
 		return new Reply(0, new byte[ZERO_BODY], "zero body");
+	}
+
+	/* HA groups and jobs kept per host in the order sent, the bodies as the console wrote them (protocol.md):
+	 *   2321 (0x911) keeps a StructHAGroupInfo and answers it: a zero GUID gets a fresh one and zero node ids
+	 *        get 1 and 2, as a host names a new group; the peer's 2321 then carries that GUID and those ids
+	 *   2320 (0x910) lists them (count, pad7, groups); 2322 (0x912) drops the group of its GUID (every group
+	 *        for a zero GUID); 2324 (0x914) renames the group of its GUID
+	 *   2370 (0x942) keeps a job (struct_app_service_create: int32 length, then the job), 2371 (0x943) replaces
+ *        the job of the same resource GUID,
+	 *   2372 (0x944) drops the job of its name, 2368 (0x940) lists them (dwDataLen, count, jobs) */
+	static Reply haStore(Host h, int cmd, byte[] body) throws IOException {
+		synchronized (h) {
+			switch (cmd) {
+			case 0x0911: {
+				byte[] g = body.clone();
+				if (Arrays.equals(Arrays.copyOf(g, 16), new byte[16])) {
+					byte[] id = new byte[16];
+					new Random().nextBytes(id);
+					System.arraycopy(id, 0, g, 0, 16);
+				}
+				ByteBuffer b = ByteBuffer.wrap(g);
+				int r = 24 + ((b.getShort(18) + 7) & ~7), local = b.getInt(20), remote = b.getInt(r);
+				if (local == 0) b.putInt(20, local = remote == 1 ? 2 : 1);
+				if (remote == 0) b.putInt(r, local == 1 ? 2 : 1);
+				h.groups.put(hex(g, 0), g);
+				return new Reply(0, g, "group kept, " + h.groups.size() + " now");
+			}
+			case 0x0912:
+				if (Arrays.equals(Arrays.copyOf(body, 16), new byte[16])) h.groups.clear();
+				else h.groups.remove(hex(body, 0));
+				return new Reply(0, EMPTY, "group dropped, " + h.groups.size() + " left");
+			case 0x0914: {
+				byte[] g = h.groups.get(hex(body, 0));
+				if (g == null) return new Reply(0, EMPTY, "no such group");
+				ByteBuffer b = ByteBuffer.wrap(g);
+				int n = (b.getShort(18) + 7) & ~7, m = (ByteBuffer.wrap(body).getShort(16) + 7) & ~7;
+				ByteBuffer c = ByteBuffer.allocate(g.length - n + m).put(g, 0, 24).put(body, 24, m).put(g, 24 + n, g.length - 24 - n);
+				c.putShort(16, (short) c.capacity()).putShort(18, ByteBuffer.wrap(body).getShort(16));
+				h.groups.put(hex(g, 0), c.array());
+				return new Reply(0, EMPTY, "group renamed");
+			}
+			case 0x0910: {
+				ByteArrayOutputStream o = new ByteArrayOutputStream();
+				o.write(h.groups.size());
+				o.write(new byte[7]);
+				for (byte[] g : h.groups.values()) o.write(g);
+				return new Reply(0, o.toByteArray(), h.groups.size() + " groups");
+			}
+			case 0x0942: case 0x0943: {
+				byte[] j = Arrays.copyOfRange(body, 4, body.length);
+				h.jobs.put(hex(j, 32), j);
+				return new Reply(0, EMPTY, "job kept, " + h.jobs.size() + " now");
+			}
+			case 0x0944: {
+				String name = readIOC(body);
+				h.jobs.values().removeIf(j -> jobName(j).equals(name));
+				return new Reply(0, EMPTY, "job " + name + " dropped, " + h.jobs.size() + " left");
+			}
+			case 0x0940: {
+				Buf b = new Buf();
+				int len = 8;
+				for (byte[] j : h.jobs.values()) len += j.length;
+				b.i32(len).i32(h.jobs.size());
+				for (byte[] j : h.jobs.values()) b.d.write(j);
+				return new Reply(0, b.bytes(), h.jobs.size() + " jobs");
+			}
+			}
+		}
+		return null;
+	}
+
+	static String hex(byte[] a, int from) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = from; i < from + 16; i++) sb.append(String.format("%02X", a[i]));
+		return sb.toString();
+	}
+
+	/* Job (StructResBase first): byte bNameLen at 9 counts the NUL; group GUID at 16, resource GUID at 32,
+	 * the ANSI name at 48. */
+	static String jobName(byte[] j) {
+		int n = j[9] & 0xff;
+		return new String(j, 48, Math.max(n - 1, 0), StandardCharsets.UTF_8);
+	}
+
+	/* IOC (ANSI) string: int32 len counting the NUL, the bytes, the NUL. */
+	static String readIOC(byte[] a) {
+		int n = ByteBuffer.wrap(a).getInt(0);
+		return n <= 1 ? "" : new String(a, 4, n - 1, StandardCharsets.UTF_8);
 	}
 
 	/* Request: byte type, pad7, IOWC user, IOWC password. Reply: result, logonErrorType, aboutLicense, pad4. */

@@ -2587,7 +2587,7 @@ public class FrontEndJobInfoController extends Base
     }
 
     @ActionMapping("reNameGroup")
-    public String reNameGroup(@RequestBody(required = true) Map<String, Object> map,
+    public ActionOrWebsocketMessage reNameGroup(@RequestBody(required = true) Map<String, Object> map,
             HttpServletRequest request, HttpServletResponse response) throws IOException
     {
         String hostId = null;
@@ -2648,7 +2648,7 @@ public class FrontEndJobInfoController extends Base
             retModel.setData(out.getError());
         }
 
-        return generateRetString(null, retModel);
+        return retModel;
     }
 
     @ActionMapping("/switchBack")

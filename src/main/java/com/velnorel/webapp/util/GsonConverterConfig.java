@@ -23,7 +23,7 @@ public class GsonConverterConfig implements WebMvcConfigurer {
 			String text = in.nextString();
 			try {
 				long value = Long.parseLong(text);
-				return (value == (int) value) ? Integer.valueOf((int) value) : Long.valueOf(value);
+				return (value == (int) value) ? (Number) Integer.valueOf((int) value) : Long.valueOf(value);
 			} catch (NumberFormatException e) {
 				return Double.valueOf(text);
 			}
