@@ -365,7 +365,7 @@ public class StandInHost {
 			case 0x0942: case 0x0943: {
 				byte[] j = Arrays.copyOfRange(body, 4, body.length);
 				h.jobs.put(hex(j, 32), j);
-				return new Reply(0, EMPTY, "job kept, " + h.jobs.size() + " now");
+				return new Reply(0, EMPTY, "job " + jobName(j) + " kept (resource GUID " + hex(j, 32) + "), " + h.jobs.size() + " now");
 			}
 			case 0x0944: {
 				String name = readIOC(body);

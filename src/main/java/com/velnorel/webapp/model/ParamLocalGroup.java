@@ -18,8 +18,8 @@ import java.util.Vector;
  * only.
  */
 public final class ParamLocalGroup {
-	private IOServer actSrv;
-	private IOServer stdSrv;
+	private transient IOServer actSrv;
+	private transient IOServer stdSrv;
 	private struct_app_service_object job;
 	public ParamLocalGroup(struct_app_service_object job, IOServer clientFrm,
 			IOServer hostID2) {
