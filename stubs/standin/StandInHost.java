@@ -35,7 +35,7 @@
  *   2309        an empty StructHASysInfo (8 B): the HA service answers, the console loads groups and jobs
  *   HA groups and jobs: kept and listed, see haStore
  *   *_SET_X     body kept per host and handed back (zero-padded to ZERO_BODY) to the matching *_GET_X
- *   7, 182, 2368 and 29/31/36/70/71/76/136/2320/2405: the start-up bodies of protocol.md 4.2
+ *   7, 182 and 29/31/36/70/71/76/136/2405: the start-up bodies of protocol.md 4.2
  *   anything else: ZERO_BODY zero bytes (lists read as empty, numbers as zero)
  * One line per received frame goes to stdout.
  */
@@ -304,13 +304,12 @@ public class StandInHost {
 			b.iowc(h.name).iowc(h.osType == 0 ? "Windows (stand-in host)" : "Linux (stand-in host)").i32(0).pad(4);
 			return new Reply(0, b.bytes(), "sys info");
 		case 182: return new Reply(0, b.iowc("").iowc("").iowc("").iowc("").iowc("").bytes(), "empty version info");
-		case 2368: return new Reply(0, b.i32(8).i32(0).bytes(), "no app services");
 		case 0x0900: {   // struct_status_info, bServerStatus = S_SERVER_LICERR
 			byte[] z = new byte[ZERO_BODY];
 			z[0] = 0x02;
 			return new Reply(0, z, "status, licence error");
 		}
-		case 29: case 31: case 36: case 70: case 71: case 76: case 136: case 2320: case 2405:
+		case 29: case 31: case 36: case 70: case 71: case 76: case 136: case 2405:
 			return new Reply(0, new byte[8], "empty list");
 		}
 		return new Reply(0, new byte[ZERO_BODY], "zero body");
@@ -322,7 +321,7 @@ public class StandInHost {
 	 *   2320 (0x910) lists them (count, pad7, groups); 2322 (0x912) drops the group of its GUID (every group
 	 *        for a zero GUID); 2324 (0x914) renames the group of its GUID
 	 *   2370 (0x942) keeps a job (struct_app_service_create: int32 length, then the job), 2371 (0x943) replaces
- *        the job of the same resource GUID,
+	 *        the job of the same resource GUID,
 	 *   2372 (0x944) drops the job of its name, 2368 (0x940) lists them (dwDataLen, count, jobs) */
 	static Reply haStore(Host h, int cmd, byte[] body) throws IOException {
 		synchronized (h) {
