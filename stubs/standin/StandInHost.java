@@ -1,8 +1,9 @@
 /*
  * Stand-in for a host server: not the real host program; it only speaks the console's binary frame
  * protocol (shared/notes/protocol.md) well enough for the console to connect, authenticate, log on,
- * stay online, read empty data and read back the datasets and jobs it was sent. Nothing is replicated, the
- * HA service only reports itself up (it sends no change messages), no licence is ever valid.
+ * stay online, read empty data and read back the datasets, connections, HA groups and jobs it was sent.
+ * Nothing is replicated, no job runs, the HA service only reports itself up (it sends no change
+ * messages), no licence is ever valid.
  *
  * Run:  java -cp <classes> standin.StandInHost [options] [port[:hostId[:name[:osType]]] ...]
  *   port     TCP port, one host per port (default: one host on 7330, the console's local host)
@@ -33,13 +34,14 @@
  *   2336        StructGetLicense with an empty expiry date: always an invalid licence
  *   2304        zero status with the S_SERVER_LICERR bit set
  *   2309        StructHASysInfo with no NICs and an empty home path: the HA service is up
+ *   HA groups and jobs: kept and listed, see haStore
  *   *_SET_X     body kept per host and handed back (zero-padded to ZERO_BODY) to the matching *_GET_X
  *               (also 0x31/0x33 new/set connection > 0x32 get connection, 0xb0/0xb3 create/modify global > 0xb2 get)
  *   module commands (body: sub-command int, length int, sub-body; rseStruct.RseStructCmd): the sub-body
  *               of a SET sub-command kept per host and handed back the same way to its GET sub-command
  *               (MODULE_SET_GET); other sub-commands as anything else
  *   33/34       struct_client_dataset kept (33 under a new id, 34 over the one of its id), handed back to
- *               36 (the list) and 37 (its rules); 2370 job kept and handed back in the 2368 list
+ *               36 (the list) and 37 (its rules)
  *   49/51       StructNewConnection kept (49 under a new id, answered with it; 51 over the one of its id),
  *               listed by 70 (struct_rsp_connection_status: id, flags, names, first host node as target,
  *               dataset name of the kept dataset of its id; states, counters and times zero = stopped)
@@ -47,7 +49,7 @@
  *   12 alias    the name is kept as the host's name (auth, cmd 7) and pushed back as 0x200c to its connections
  *   13 push     remote-push tasks kept per host: 16 adds one (ip, new id, progress 0, nothing is installed),
  *               21 lists them, 17 returns one, 19 deletes one; an unknown id gets errorNo 1168 (not found)
- *   7, 182 and 29/31/71/76/136/2320/2405: the start-up bodies of protocol.md 4.2
+ *   7, 182 and 29/31/71/76/136/2405: the start-up bodies of protocol.md 4.2
  *   anything else: ZERO_BODY zero bytes (lists read as empty, numbers as zero)
  * One line per received frame goes to stdout.
  */
@@ -57,6 +59,7 @@ import java.io.*;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.*;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.*;
 import java.text.SimpleDateFormat;
@@ -99,13 +102,14 @@ public class StandInHost {
 		final String hostId;
 		volatile String name;
 		final Map<Integer, byte[]> kept = new ConcurrentHashMap<>();   // GET cmd -> body of its SET
-		final List<byte[]> datasets = new ArrayList<>(), jobs = new ArrayList<>();   // bodies of 33/34 and 2370
+		final List<byte[]> datasets = new ArrayList<>();   // bodies of 33/34
 		int nextDatasetId = 1;
 		final List<byte[]> connections = new ArrayList<>();   // bodies of 49/51, id at offset 0
 		int nextConnectionId = 1;
 		final Map<Integer, byte[]> schedules = new ConcurrentHashMap<>();   // connection id -> body of 168
 		final Map<Integer, String> pushes = new ConcurrentSkipListMap<>();   // remote-push id -> ip
 		int lastPushId;
+		final Map<String, byte[]> groups = new LinkedHashMap<>(), jobs = new LinkedHashMap<>();   // by GUID, see haStore
 		Host(int port, String hostId, String name, int osType) {
 			this.port = port; this.hostId = hostId; this.name = name; this.osType = osType;
 		}
@@ -347,6 +351,8 @@ public class StandInHost {
 			byte[] k = sub == sg[1] ? h.kept.get(key) : null;
 			if (k != null) return new Reply(0, Arrays.copyOf(k, Math.max(k.length, ZERO_BODY)), "kept SET sub-body, " + k.length + " B");
 		}
+		Reply ha = haStore(h, cmd, body);
+		if (ha != null) return ha;
 		byte[] kept = h.kept.get(cmd);
 		if (kept != null) return new Reply(0, Arrays.copyOf(kept, Math.max(kept.length, ZERO_BODY)), "kept SET body, " + kept.length + " B");
 		Set<Integer> gets = SET_TO_GET.get(cmd);
@@ -370,24 +376,13 @@ public class StandInHost {
 				return new Reply(0, b.bytes(), h.datasets.size() + " kept datasets");
 			}
 		case 0x0025: return rules(h, body);
-		case 0x0942:
-			synchronized (h) { h.jobs.add(Arrays.copyOfRange(body, 4, body.length)); }
-			return new Reply(0, new byte[ZERO_BODY], "job kept for 2368");
-		case 2368:
-			synchronized (h) {
-				int len = 8;
-				for (byte[] j : h.jobs) len += j.length;
-				b.i32(len).i32(h.jobs.size());
-				for (byte[] j : h.jobs) b.d.write(j);
-				return new Reply(0, b.bytes(), h.jobs.size() + " kept app services");
-			}
 		case 0x0900: {   // struct_status_info, bServerStatus = S_SERVER_LICERR
 			byte[] z = new byte[ZERO_BODY];
 			z[0] = 0x02;
 			return new Reply(0, z, "status, licence error");
 		}
 		case 70: return connections(h);
-		case 29: case 31: case 71: case 76: case 136: case 2320: case 2405:
+		case 29: case 31: case 71: case 76: case 136: case 2405:
 			return new Reply(0, new byte[8], "empty list");
 		}
 		return new Reply(0, new byte[ZERO_BODY], "zero body");
@@ -535,6 +530,94 @@ public class StandInHost {
 
 	static void pushEntry(Buf b, int id, String ip) throws IOException {
 		b.fixed(ip, 64).i32(id).pad(4).i32(0);
+	}
+
+	/* HA groups and jobs kept per host in the order sent, the bodies as the console wrote them (protocol.md):
+	 *   2321 (0x911) keeps a StructHAGroupInfo and answers it: a zero GUID gets a fresh one and zero node ids
+	 *        get 1 and 2, as a host names a new group; the peer's 2321 then carries that GUID and those ids
+	 *   2320 (0x910) lists them (count, pad7, groups); 2322 (0x912) drops the group of its GUID (every group
+	 *        for a zero GUID); 2324 (0x914) renames the group of its GUID
+	 *   2370 (0x942) keeps a job (struct_app_service_create: int32 length, then the job), 2371 (0x943) replaces
+	 *        the job of the same resource GUID,
+	 *   2372 (0x944) drops the job of its name, 2368 (0x940) lists them (dwDataLen, count, jobs) */
+	static Reply haStore(Host h, int cmd, byte[] body) throws IOException {
+		synchronized (h) {
+			switch (cmd) {
+			case 0x0911: {
+				byte[] g = body.clone();
+				if (Arrays.equals(Arrays.copyOf(g, 16), new byte[16])) {
+					byte[] id = new byte[16];
+					new Random().nextBytes(id);
+					System.arraycopy(id, 0, g, 0, 16);
+				}
+				ByteBuffer b = ByteBuffer.wrap(g);
+				int r = 24 + ((b.getShort(18) + 7) & ~7), local = b.getInt(20), remote = b.getInt(r);
+				if (local == 0) b.putInt(20, local = remote == 1 ? 2 : 1);
+				if (remote == 0) b.putInt(r, local == 1 ? 2 : 1);
+				h.groups.put(hex(g, 0), g);
+				return new Reply(0, g, "group kept, " + h.groups.size() + " now");
+			}
+			case 0x0912:
+				if (Arrays.equals(Arrays.copyOf(body, 16), new byte[16])) h.groups.clear();
+				else h.groups.remove(hex(body, 0));
+				return new Reply(0, EMPTY, "group dropped, " + h.groups.size() + " left");
+			case 0x0914: {
+				byte[] g = h.groups.get(hex(body, 0));
+				if (g == null) return new Reply(0, EMPTY, "no such group");
+				ByteBuffer b = ByteBuffer.wrap(g);
+				int n = (b.getShort(18) + 7) & ~7, m = (ByteBuffer.wrap(body).getShort(16) + 7) & ~7;
+				ByteBuffer c = ByteBuffer.allocate(g.length - n + m).put(g, 0, 24).put(body, 24, m).put(g, 24 + n, g.length - 24 - n);
+				c.putShort(16, (short) c.capacity()).putShort(18, ByteBuffer.wrap(body).getShort(16));
+				h.groups.put(hex(g, 0), c.array());
+				return new Reply(0, EMPTY, "group renamed");
+			}
+			case 0x0910: {
+				ByteArrayOutputStream o = new ByteArrayOutputStream();
+				o.write(h.groups.size());
+				o.write(new byte[7]);
+				for (byte[] g : h.groups.values()) o.write(g);
+				return new Reply(0, o.toByteArray(), h.groups.size() + " groups");
+			}
+			case 0x0942: case 0x0943: {
+				byte[] j = Arrays.copyOfRange(body, 4, body.length);
+				h.jobs.put(hex(j, 32), j);
+				return new Reply(0, EMPTY, "job " + jobName(j) + " kept (resource GUID " + hex(j, 32) + "), " + h.jobs.size() + " now");
+			}
+			case 0x0944: {
+				String name = readIOC(body);
+				h.jobs.values().removeIf(j -> jobName(j).equals(name));
+				return new Reply(0, EMPTY, "job " + name + " dropped, " + h.jobs.size() + " left");
+			}
+			case 0x0940: {
+				Buf b = new Buf();
+				int len = 8;
+				for (byte[] j : h.jobs.values()) len += j.length;
+				b.i32(len).i32(h.jobs.size());
+				for (byte[] j : h.jobs.values()) b.d.write(j);
+				return new Reply(0, b.bytes(), h.jobs.size() + " jobs");
+			}
+			}
+		}
+		return null;
+	}
+
+	static String hex(byte[] a, int from) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = from; i < from + 16; i++) sb.append(String.format("%02X", a[i]));
+		return sb.toString();
+	}
+
+	/* Job (StructResBase first): byte bNameLen at 9 counts the NUL; group GUID at 16, resource GUID at 32,
+	 * the ANSI name at 48. */
+	static String jobName(byte[] j) {
+		int n = j[9] & 0xff;
+		return new String(j, 48, Math.max(n - 1, 0), StandardCharsets.UTF_8);
+	}
+
+	/* IOC (ANSI) string: int32 len counting the NUL, the bytes, the NUL. */
+	static String readIOC(byte[] a) {
+		int n = ByteBuffer.wrap(a).getInt(0);
+		return n <= 1 ? "" : new String(a, 4, n - 1, StandardCharsets.UTF_8);
 	}
 
 	/* Request: byte type, pad7, IOWC user, IOWC password. Reply: result, logonErrorType, aboutLicense, pad4. */
