@@ -33,6 +33,7 @@
  *               refused, error 523 (507 for the client licence), nothing kept
  *   2336        StructGetLicense with an empty expiry date: always an invalid licence
  *   2304        zero status with the S_SERVER_LICERR bit set
+ *   2315        zero status with bServerFlag bit 0 (idle) set: nothing runs, no group operation under way
  *   2309        StructHASysInfo with no NICs and an empty home path: the HA service is up
  *   HA groups and jobs: kept and listed, see haStore
  *   *_SET_X     body kept per host and handed back (zero-padded to ZERO_BODY) to the matching *_GET_X
@@ -380,6 +381,11 @@ public class StandInHost {
 			byte[] z = new byte[ZERO_BODY];
 			z[0] = 0x02;
 			return new Reply(0, z, "status, licence error");
+		}
+		case 2315: {   // Struct_StatusInfoEX2, bServerFlag bit 0: no group operation under way
+			byte[] z = new byte[ZERO_BODY];
+			z[0] = 0x01;
+			return new Reply(0, z, "status ex2, idle");
 		}
 		case 70: return connections(h);
 		case 29: case 31: case 71: case 76: case 136: case 2405:

@@ -53,7 +53,9 @@ public class WizardDatasetTest {
 		assertTrue(json("/frontEnd/wizard/commit", GSON.toJson(java.util.Map.of("wizardData", wizard))).contains("\"isSuccessFul\":true"));
 		String done = awaitPush(pushes, "\"msgType\":61450", "\"isFinish\":true");
 		ws.abort();
-		json("/frontEnd/host/refresh", "{\"hostId\":\"" + A + "\"}");
+		for (String id : ids) {
+			json("/frontEnd/host/refresh", "{\"hostId\":\"" + id + "\"}");
+		}
 		return done;
 	}
 
