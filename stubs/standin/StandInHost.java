@@ -1,8 +1,9 @@
 /*
  * Stand-in for a host server: not the real host program; it only speaks the console's binary frame
  * protocol (shared/notes/protocol.md) well enough for the console to connect, authenticate, log on,
- * stay online, read empty data and read back the datasets and jobs it was sent. Nothing is replicated, the
- * HA service only reports itself up (it sends no change messages), no licence is ever valid.
+ * stay online, read empty data and read back the datasets, jobs, connections and backup pools it was
+ * sent. Nothing is replicated, the HA service only reports itself up (it sends no change messages),
+ * no licence is ever valid.
  *
  * Run:  java -cp <classes> standin.StandInHost [options] [port[:hostId[:name[:osType]]] ...]
  *   port     TCP port, one host per port (default: one host on 7330, the console's local host)
@@ -41,9 +42,12 @@
  *   33/34       struct_client_dataset kept (33 under a new id, 34 over the one of its id), handed back to
  *               36 (the list) and 37 (its rules); 2370 job kept and handed back in the 2368 list
  *   49/51       StructNewConnection kept (49 under a new id, answered with it; 51 over the one of its id),
- *               listed by 70 (struct_rsp_connection_status: id, flags, names, first host node as target,
- *               dataset name of the kept dataset of its id; states, counters and times zero = stopped)
+ *               handed back to 50 for its id, listed by 70 (struct_rsp_connection_status: id, flags, names,
+ *               first host node as target, dataset name of the kept dataset of its id; states, counters and
+ *               times zero = stopped)
  *   168         MR_SnapshotSchedule kept per connection id, handed back to 167 for that id
+ *   87/88/89    struct_backup_pool_info kept (one sent without a GUID gets the pool's number as GUID),
+ *               listed by 88, deleted by its GUID with 89
  *   12 alias    the name is kept as the host's name (auth, cmd 7) and pushed back as 0x200c to its connections
  *   13 push     remote-push tasks kept per host: 16 adds one (ip, new id, progress 0, nothing is installed),
  *               21 lists them, 17 returns one, 19 deletes one; an unknown id gets errorNo 1168 (not found)
@@ -79,7 +83,7 @@ public class StandInHost {
 	 */
 	static final int ZERO_BODY = 4096;
 	static final int ERR_NO_DATASET = 3, ERR_UNKNOWN_CMD = 504, ERR_INVALID_CLI_LICENCE = 507, ERR_INVALID_LICENSE = 523;
-	static final int CMD_SET_ALIAS = 0x000c, CMD_REMOTE_PUSH = 0x000d, MSG = 0x2000, ERR_NO_PUSH_TASK = 1168;
+	static final int CMD_SET_ALIAS = 0x000c, CMD_REMOTE_PUSH = 0x000d, MSG = 0x2000, ERR_NO_PUSH_TASK = 1168, ERR_NO_POOL = 1168;
 	static final byte[] EMPTY = new byte[0];
 
 	static String user = "admin", password = "admin", monitorUser = "monitor", monitorPassword = "monitor";
@@ -104,6 +108,8 @@ public class StandInHost {
 		final List<byte[]> connections = new ArrayList<>();   // bodies of 49/51, id at offset 0
 		int nextConnectionId = 1;
 		final Map<Integer, byte[]> schedules = new ConcurrentHashMap<>();   // connection id -> body of 168
+		final List<byte[]> pools = new ArrayList<>();   // bodies of 87, GUID at offset 0
+		int nextPoolId = 1;
 		final Map<Integer, String> pushes = new ConcurrentSkipListMap<>();   // remote-push id -> ip
 		int lastPushId;
 		Host(int port, String hostId, String name, int osType) {
@@ -326,6 +332,13 @@ public class StandInHost {
 		}
 		case CMD_REMOTE_PUSH: return remotePush(h, body);
 		case 0x0031: case 0x0033: return connection(h, cmd, body);
+		case 0x0032:
+			synchronized (h) {
+				for (byte[] c : h.connections)
+					if (body.length >= 2 && id16(c) == id16(body))
+						return new Reply(0, Arrays.copyOf(c, Math.max(c.length, ZERO_BODY)), "kept connection " + id16(c));
+			}
+			break;
 		case 0x00a8:
 			if (body.length < 2) break;
 			h.schedules.put(id16(body), body.clone());
@@ -387,6 +400,7 @@ public class StandInHost {
 			return new Reply(0, z, "status, licence error");
 		}
 		case 70: return connections(h);
+		case 0x0057: case 0x0058: case 0x0059: return pool(h, cmd, body);
 		case 29: case 31: case 71: case 76: case 136: case 2320: case 2405:
 			return new Reply(0, new byte[8], "empty list");
 		}
@@ -476,6 +490,34 @@ public class StandInHost {
 				b.i32(0).iowc(name).iowc(dsName).iowc(targetName).iowc(recovered).iowc("").pad(32);
 			}
 			return new Reply(0, b.bytes(), h.connections.size() + " kept connections");
+		}
+	}
+
+	/* 87 keeps a struct_backup_pool_info (GUID, IOWC name, IOWC path); one sent without a GUID is kept under
+	 * the next pool number as its GUID (big-endian in the last 4 bytes). 88 lists them (count byte, pad7, the
+	 * kept bodies), 89 deletes the one of the sent GUID. */
+	static Reply pool(Host h, int cmd, byte[] body) throws IOException {
+		synchronized (h) {
+			if (cmd == 0x0058) {
+				Buf b = new Buf();
+				b.d.writeByte(h.pools.size());
+				b.pad(7);
+				for (byte[] p : h.pools) b.d.write(p);
+				return new Reply(0, b.bytes(), h.pools.size() + " kept backup pools");
+			}
+			if (body.length < 16) return new Reply(ERR_UNKNOWN_CMD, EMPTY, "no backup pool in the request");
+			byte[] guid = Arrays.copyOf(body, 16);
+			if (cmd == 0x0059) {
+				boolean gone = h.pools.removeIf(p -> Arrays.equals(Arrays.copyOf(p, 16), guid));
+				return new Reply(gone ? 0 : ERR_NO_POOL, EMPTY, gone ? "backup pool deleted" : "no such backup pool");
+			}
+			byte[] p = body.clone();
+			if (Arrays.equals(guid, new byte[16])) {
+				int id = h.nextPoolId++;
+				p[12] = (byte) (id >> 24); p[13] = (byte) (id >> 16); p[14] = (byte) (id >> 8); p[15] = (byte) id;
+			}
+			h.pools.add(p);
+			return new Reply(0, new byte[ZERO_BODY], "backup pool kept for 88");
 		}
 	}
 

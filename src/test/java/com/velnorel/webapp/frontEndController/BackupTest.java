@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.net.http.WebSocket;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -18,29 +19,30 @@ import com.google.gson.Gson;
 import com.velnorel.webapp.ConsoleServer;
 
 /**
- * Backup and recovery (jobs J34-J38) with two cluster nodes (A, B) and a backup host (K) of a
- * stand-in of its own (HostTest expects to add and remove the shared hosts itself), all added and
- * logged on.
+ * Backup and recovery (jobs J34-J38) with two cluster nodes (A, B) and two backup hosts (K, and L for
+ * the backup wizard's job) of a stand-in of its own (HostTest expects to add and remove the shared
+ * hosts itself), all added and logged on.
  */
 public class BackupTest {
-	private static final String A = "HOSTC00000000011", B = "HOSTD00000000012", K = "HOSTK00000000013", NONE = "HOSTZ00000000009";
+	private static final String A = "HOSTC00000000011", B = "HOSTD00000000012", K = "HOSTK00000000013", L = "HOSTL00000000014", NONE = "HOSTZ00000000009";
 	private static final String RULES = "[{\"path\":\"/data/a\",\"inc\":true,\"rec\":true,\"dir\":true},{\"path\":\"/data/b\",\"inc\":true,\"rec\":true,\"dir\":false}]";
 	private static final Gson GSON = new Gson();
 	private static int[] ports;
+	private static String backedUp;
 
 	private static synchronized void hosts() throws Exception {
-		String[] ids = { A, B, K };
+		String[] ids = { A, B, K, L };
 		if (ports == null) {
 			ConsoleServer.start();
-			ports = new int[] { ConsoleServer.freePort(), ConsoleServer.freePort(), ConsoleServer.freePort() };
-			String[] args = new String[3];
-			for (int i = 0; i < 3; i++) {
+			ports = new int[] { ConsoleServer.freePort(), ConsoleServer.freePort(), ConsoleServer.freePort(), ConsoleServer.freePort() };
+			String[] args = new String[4];
+			for (int i = 0; i < 4; i++) {
 				args[i] = ports[i] + ":" + ids[i] + ":node" + i;
 			}
 			standin.StandInHost.main(args);
 		}
 		ConsoleServer.login();
-		for (int i = 0; i < 3; i++) {
+		for (int i = 0; i < 4; i++) {
 			json("/frontEnd/host/addHost", "{\"ip\":\"127.0.0.1\",\"port\":\"" + ports[i] + "\",\"outTime\":10,\"serverName\":\"node" + i + "\"}");
 		}
 		for (String id : ids) {
@@ -64,39 +66,95 @@ public class BackupTest {
 		return r.contains("\"isSuccessFul\":true");
 	}
 
-	@Test
-	public void backupWizardPushesItsStepsAndRollsBackWhenThePoolIsNotListed() throws Exception {
+	private static String wizard(String job, String backupHost, String pool) {
+		return "{\"hostId\":\"" + backupHost + "\",\"actHostId\":\"" + A + "\",\"stdHostId\":\"" + B + "\",\"jobName\":\"" + job + "\","
+				+ "\"bindData\":{\"dataRule\":{\"dataSetList\":" + RULES + "}},\"backupPoolInfo\":" + pool + ",\"linkConf\":[],"
+				+ "\"isNeedModifySchedule\":true,\"schedule\":{\"bEnabled\":1,\"nSnapshotTakeInterval\":7200}}";
+	}
+
+	private static boolean haAlive() throws Exception {
+		int alive = 0;
+		for (Object e : (List<?>) GSON.fromJson(json("/frontEnd/host/listAllServer", "{}").split("\n", 2)[1], Map.class).get("data")) {
+			Map<?, ?> srv = (Map<?, ?>) ((Map<?, ?>) e).get("server");
+			alive += (A.equals(srv.get("hostId")) || B.equals(srv.get("hostId"))) && Boolean.TRUE.equals(srv.get("isHaAlive")) ? 1 : 0;
+		}
+		return alive == 2;
+	}
+
+	/**
+	 * Once: the configuration wizard makes job bk1 on A and B, then the backup wizard backs it up to L
+	 * into a new pool; returns the backup wizard's last push.
+	 */
+	private static synchronized String backedUp() throws Exception {
 		hosts();
+		if (backedUp == null) {
+			for (int i = 0; i < 50 && !haAlive(); i++) {
+				Thread.sleep(200);
+			}
+			BlockingQueue<String> pushes = new LinkedBlockingQueue<String>();
+			WebSocket ws = ConsoleServer.openPush(pushes);
+			String config = "{\"activeHostId\":\"" + A + "\",\"standbyHostId\":\"" + B + "\",\"jobName\":\"bk1\",\"resAppType\":0,\"appType\":0,"
+					+ "\"localBindData\":{\"isSetBindData\":true,\"dataRule\":{\"dataSetList\":" + RULES + "}},"
+					+ "\"resData\":\"[{\\\"name\\\":\\\"vol1\\\",\\\"kind\\\":1,\\\"mountPoint\\\":\\\"/data\\\"}]\"}";
+			assertTrue(ok(post("/frontEnd/wizard/commit", "wizardData", config)));
+			assertNotNull(awaitPush(pushes, "\"msgType\":61450", "\"isFinish\":true", "\"isSuccess\":true"));
+			json("/frontEnd/host/refresh", "{\"hostId\":\"" + A + "\"}");
+			assertTrue(ok(post("/frontEnd/wizard/commitBackupWizard", "wizardData", wizard("bk1", L, "{\"name\":\"\",\"path\":\"/pool/\"}"), "lang", "en")));
+			backedUp = awaitPush(pushes, "\"msgType\":61460", "\"isFinish\":true");
+			ws.abort();
+			for (String id : new String[] { A, B, L }) {
+				json("/frontEnd/host/refresh", "{\"hostId\":\"" + id + "\"}");
+			}
+		}
+		return backedUp;
+	}
+
+	@Test
+	public void backupWizardBacksTheJobUpIntoANewPoolOrStopsWhenThePoolIsNotListed() throws Exception {
+		String done = backedUp();
+		assertTrue(done, done != null && done.contains("\"isSuccess\":true"));
+		assertTrue(post("/frontEnd/snapshot/getBackPool", "hostId", L, "lang", "en").contains("\"name\":\"node3\",\"path\":\"/pool/\""));
+		// the mistake: an existing pool chosen that the backup host does not list; the wizard stops and reports it
 		BlockingQueue<String> pushes = new LinkedBlockingQueue<String>();
 		WebSocket ws = ConsoleServer.openPush(pushes);
-		String wizard = "{\"hostId\":\"" + K + "\",\"actHostId\":\"" + A + "\",\"stdHostId\":\"" + B + "\",\"jobName\":\"job1\","
-				+ "\"bindData\":{\"dataRule\":{\"dataSetList\":" + RULES + "}},\"backupPoolInfo\":{\"name\":\"\",\"path\":\"/pool/\"},\"linkConf\":[]}";
-		assertTrue(ok(post("/frontEnd/wizard/commitBackupWizard", "wizardData", wizard, "lang", "en")));
-		assertNotNull(awaitPush(pushes, "\"msgType\":61460", "WIZARD_BACKUP_DETAIL_INFO_CREATE_BACKUP_POOL"));
-		// the stand-in lists no pool after creating one, so the wizard stops there and reports it
+		assertTrue(ok(post("/frontEnd/wizard/commitBackupWizard", "wizardData", wizard("bk0", K, "{\"guid\":{\"guid\":[0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0]}}"), "lang", "en")));
 		assertNotNull(awaitPush(pushes, "\"msgType\":61460", "\"isFinish\":true", "\"isSuccess\":false"));
 		ws.abort();
 	}
 
 	@Test
 	public void startOrStopBackupAndItsStatus() throws Exception {
-		hosts();
-		assertTrue(post("/frontEnd/host/getBackUpTaskStartStatus", "hostId", A, "jobName", "job1").contains("\"data\":{\"status\":0}"));
-		assertTrue(post("/frontEnd/host/getBackUpTaskStartStatus", "hostId", NONE, "jobName", "job1").contains("\"uiErrorCode\":4"));
+		backedUp();
+		assertTrue(post("/frontEnd/host/getBackUpTaskStartStatus", "hostId", A, "jobName", "bk1").contains("\"data\":{\"status\":0}"));
+		assertTrue(post("/frontEnd/host/getBackUpTaskStartStatus", "hostId", NONE, "jobName", "bk1").contains("\"uiErrorCode\":4"));
+		// the stand-in keeps the job on the node it was sent to (A) only, so A alone starts and stops it
+		assertTrue(ok(post("/frontEnd/connect/startBackup", "hostId", A, "otherHostId", B, "jobName", "bk1")));
+		assertTrue(ok(post("/frontEnd/connect/stopBackup", "hostId", B, "otherHostId", A, "jobName", "bk1", "isWait", true)));
 		// neither node holds the job: nothing is sent
-		assertTrue(post("/frontEnd/connect/startBackup", "hostId", A, "otherHostId", B, "jobName", "job1").contains("\"errorCode\":32767"));
-		assertTrue(post("/frontEnd/connect/stopBackup", "hostId", A, "otherHostId", B, "jobName", "job1", "isWait", true).contains("\"errorCode\":32767"));
+		assertTrue(post("/frontEnd/connect/startBackup", "hostId", A, "otherHostId", B, "jobName", "job9").contains("\"errorCode\":32767"));
+		assertTrue(post("/frontEnd/connect/stopBackup", "hostId", A, "otherHostId", B, "jobName", "job9").contains("\"errorCode\":32767"));
 	}
 
 	@Test
-	public void backupSettingsAnswerPerHost() throws Exception {
-		hosts();
-		String conn = "Backup#00112233445566778899AABBCCDDEEFF";
-		// online hosts without the backup dataset: 6; unknown hosts: 4 (inside the outer reply)
-		assertTrue(post("/frontEnd/backupAndRecover/getBackupData", "actHostId", A, "stdHostId", B, "backupHostId", K, "backupConnName", conn, "lang", "en")
+	public void backupSettingsReadModifiedAndReadBack() throws Exception {
+		backedUp();
+		Object[] hosts = { "actHostId", A, "stdHostId", B, "backupHostId", L, "backupConnName", "backup_bk1", "lang", "en" };
+		String read = post("/frontEnd/backupAndRecover/getBackupData", hosts);
+		assertTrue(read, read.contains("\"isDelOrphan\":false") && read.contains("\"path\":\"/data/b\""));
+		String data = "{\"rmConn\":{\"hostOfflineType\":1,\"hostOfflineTimeOut\":300},\"bindData\":{\"isDelOrphan\":true,\"dataRule\":{\"dataSetList\":"
+				+ "[{\"path\":\"/data/a\",\"inc\":true,\"rec\":true,\"dir\":true},{\"path\":\"/data/c\",\"inc\":true,\"rec\":true,\"dir\":true}]}}}";
+		Object[] commit = Arrays.copyOf(hosts, hosts.length + 2);
+		commit[hosts.length] = "backupData";
+		commit[hosts.length + 1] = data;
+		assertTrue(post("/frontEnd/backupAndRecover/commitBackupData", commit).contains("\"data\":{\"msgType\":0,\"errType\":0,\"errorCode\":0"));
+		json("/frontEnd/host/refresh", "{\"hostId\":\"" + A + "\"}");
+		read = post("/frontEnd/backupAndRecover/getBackupData", hosts);
+		assertTrue(read, read.contains("\"hostOfflineTimeOut\":300") && read.contains("\"isDelOrphan\":true") && read.contains("\"path\":\"/data/c\""));
+		// the mistakes: unknown hosts 4, online hosts without that backup dataset 6 (inside the outer reply)
+		assertTrue(post("/frontEnd/backupAndRecover/commitBackupData", "actHostId", NONE, "stdHostId", NONE, "backupHostId", NONE, "backupConnName",
+				"backup_bk1", "lang", "en", "backupData", data).contains("\"data\":{\"msgType\":0,\"errType\":1,\"errorCode\":4"));
+		assertTrue(post("/frontEnd/backupAndRecover/getBackupData", "actHostId", A, "stdHostId", B, "backupHostId", L, "backupConnName", "backup_bk9", "lang", "en")
 				.contains("\"data\":{\"msgType\":0,\"errType\":1,\"errorCode\":6"));
-		assertTrue(post("/frontEnd/backupAndRecover/commitBackupData", "actHostId", NONE, "stdHostId", B, "backupHostId", K, "backupConnName", conn,
-				"lang", "en", "backupData", "{}").contains("\"data\":{\"msgType\":0,\"errType\":1,\"errorCode\":4"));
 	}
 
 	@Test
