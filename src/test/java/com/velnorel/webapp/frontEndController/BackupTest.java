@@ -13,6 +13,7 @@ import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
+import org.junit.AfterClass;
 import org.junit.Test;
 
 import com.google.gson.Gson;
@@ -51,6 +52,14 @@ public class BackupTest {
 				r = json("/frontEnd/host/hostLogin", "{\"userName\":\"admin\",\"passWord\":\"admin\",\"localHostId\":\"" + id + "\",\"isNeedCheckLicense\":false}");
 			}
 			assertTrue(id + " " + r, r.contains("\"result\":2"));
+		}
+	}
+
+	/** Removes this class's hosts, so that later classes count only their own hosts as alive. */
+	@AfterClass
+	public static void removeHosts() throws Exception {
+		for (String id : new String[] { A, B, K, L }) {
+			json("/frontEnd/host/deleteHost", "{\"hostId\":\"" + id + "\"}");
 		}
 	}
 
