@@ -2,8 +2,8 @@
  * Stand-in for a host server: not the real host program; it only speaks the console's binary frame
  * protocol (shared/notes/protocol.md) well enough for the console to connect, authenticate, log on,
  * stay online, read empty data and read back the datasets, connections, HA groups and jobs it was sent.
- * Nothing is replicated, no job runs, the HA service only reports itself up (it sends no change
- * messages), no licence is ever valid.
+ * Nothing is replicated, no job runs, the HA service only reports itself up and the run state the console
+ * last set for its jobs (runControl), no licence is ever valid.
  *
  * Run:  java -cp <classes> standin.StandInHost [options] [port[:hostId[:name[:osType]]] ...]
  *   port     TCP port, one host per port (default: one host on 7330, the console's local host)
@@ -33,16 +33,18 @@
  *               refused, error 523 (507 for the client licence), nothing kept
  *   2336        StructGetLicense with an empty expiry date: always an invalid licence
  *   2304        zero status with the S_SERVER_LICERR bit set
- *   2315        zero status with bServerFlag bit 0 (idle) set: nothing runs, no group operation under way
+ *   2315        Struct_StatusInfoEX2, bServerFlag bit 0 (idle) set: no group operation under way; the kept
+ *               groups and jobs with each job's run state, see statusEx2
  *   2309        StructHASysInfo with no NICs and an empty home path: the HA service is up
- *   HA groups and jobs: kept and listed, see haStore
+ *   HA groups and jobs: kept and listed, see haStore; bring in, bring out, take offline, take over and
+ *               release, force start set a kept job's run state (runControl), pushed as a 0x2900 change
  *   *_SET_X     body kept per host and handed back (zero-padded to ZERO_BODY) to the matching *_GET_X
  *               (also 0x31/0x33 new/set connection > 0x32 get connection, 0xb0/0xb3 create/modify global > 0xb2 get)
  *   module commands (body: sub-command int, length int, sub-body; rseStruct.RseStructCmd): the sub-body
  *               of a SET sub-command kept per host and handed back the same way to its GET sub-command
  *               (MODULE_SET_GET); other sub-commands as anything else
- *   33/34       struct_client_dataset kept (33 under a new id, 34 over the one of its id), handed back to
- *               36 (the list) and 37 (its rules)
+ *   33/34       struct_client_dataset kept (33 under a new id, 34 over the one of its id), pushed back as
+ *               0x2021/0x2022, handed back to 36 (the list) and 37 (its rules)
  *   49/51       StructNewConnection kept (49 under a new id, answered with it; 51 over the one of its id),
  *               listed by 70 (struct_rsp_connection_status: id, flags, names, first host node as target,
  *               dataset name of the kept dataset of its id; states, counters and times zero = stopped)
@@ -111,6 +113,7 @@ public class StandInHost {
 		final Map<Integer, String> pushes = new ConcurrentSkipListMap<>();   // remote-push id -> ip
 		int lastPushId;
 		final Map<String, byte[]> groups = new LinkedHashMap<>(), jobs = new LinkedHashMap<>();   // by GUID, see haStore
+		final Map<String, int[]> runs = new HashMap<>();   // job name -> {bLocalFlag, bLocalActive}, see runControl
 		Host(int port, String hostId, String name, int osType) {
 			this.port = port; this.hostId = hostId; this.name = name; this.osType = osType;
 		}
@@ -120,6 +123,7 @@ public class StandInHost {
 	static final class Reply {
 		final int error; final byte[] body; final String note;
 		byte[] push;   // sent after the reply as cmd | 0x2000 to every connection of the host
+		int pushCmd;   // the push's request code when it is not cmd
 		Reply(int error, byte[] body, String note) { this.error = error; this.body = body; this.note = note; }
 	}
 
@@ -285,7 +289,7 @@ public class StandInHost {
 					Reply r = answer(host, cmd, body);
 					send(tag, cmd, r.error, r.body);
 					log(host, head + " -> err=" + r.error + " len=" + r.body.length + " (" + r.note + ")");
-					if (r.push != null) for (Conn c : CONNS) if (c.host == host) c.send(PUSH_TAG, cmd | MSG, 0, r.push);
+					if (r.push != null) for (Conn c : CONNS) if (c.host == host) c.send(PUSH_TAG, (r.pushCmd != 0 ? r.pushCmd : cmd) | MSG, 0, r.push);
 				}
 			} catch (EOFException | SocketException e) {
 				log(host, "connection from " + peer + " closed");
@@ -354,6 +358,11 @@ public class StandInHost {
 		}
 		Reply ha = haStore(h, cmd, body);
 		if (ha != null) return ha;
+		switch (cmd) {
+		case 0x0945: case 0x0946: case 0x0947: case 0x0948: case 0x0950: case 0x095f: case 0x09ac:
+			ha = runControl(h, cmd, body);
+			if (ha != null) return ha;
+		}
 		byte[] kept = h.kept.get(cmd);
 		if (kept != null) return new Reply(0, Arrays.copyOf(kept, Math.max(kept.length, ZERO_BODY)), "kept SET body, " + kept.length + " B");
 		Set<Integer> gets = SET_TO_GET.get(cmd);
@@ -377,16 +386,8 @@ public class StandInHost {
 				return new Reply(0, b.bytes(), h.datasets.size() + " kept datasets");
 			}
 		case 0x0025: return rules(h, body);
-		case 0x0900: {   // struct_status_info, bServerStatus = S_SERVER_LICERR
-			byte[] z = new byte[ZERO_BODY];
-			z[0] = 0x02;
-			return new Reply(0, z, "status, licence error");
-		}
-		case 2315: {   // Struct_StatusInfoEX2, bServerFlag bit 0: no group operation under way
-			byte[] z = new byte[ZERO_BODY];
-			z[0] = 0x01;
-			return new Reply(0, z, "status ex2, idle");
-		}
+		case 0x0900: return new Reply(0, haStatus(), "status, licence error");
+		case 2315: return statusEx2(h);
 		case 70: return connections(h);
 		case 29: case 31: case 71: case 76: case 136: case 2405:
 			return new Reply(0, new byte[8], "empty list");
@@ -395,7 +396,7 @@ public class StandInHost {
 	}
 
 	/* 33 keeps a struct_client_dataset under the next id (answered as struct_dataset_id), 34 replaces the
-	 * kept one of its id (int16 at offset 0). */
+	 * kept one of its id (int16 at offset 0); the kept dataset is then pushed as 0x2021 / 0x2022. */
 	static Reply dataset(Host h, int cmd, byte[] body) throws IOException {
 		if (body.length < 2) return new Reply(ERR_UNKNOWN_CMD, EMPTY, "no dataset in the request");
 		byte[] d = body.clone();
@@ -411,7 +412,9 @@ public class StandInHost {
 			}
 			Buf b = new Buf();
 			b.d.writeShort(id);
-			return new Reply(0, b.pad(6).bytes(), "dataset " + id + " kept for 36/37");
+			Reply r = new Reply(0, b.pad(6).bytes(), "dataset " + id + " kept for 36/37, pushed as 0x" + Integer.toHexString(cmd | MSG));
+			r.push = d;
+			return r;
 		}
 	}
 
@@ -592,6 +595,7 @@ public class StandInHost {
 			case 0x0944: {
 				String name = readIOC(body);
 				h.jobs.values().removeIf(j -> jobName(j).equals(name));
+				h.runs.remove(name);
 				return new Reply(0, EMPTY, "job " + name + " dropped, " + h.jobs.size() + " left");
 			}
 			case 0x0940: {
@@ -605,6 +609,96 @@ public class StandInHost {
 			}
 		}
 		return null;
+	}
+
+	/* struct_status_info, bServerStatus = S_SERVER_LICERR: the answer to 2304 and the body of a 0x2900 change. */
+	static byte[] haStatus() {
+		byte[] z = new byte[ZERO_BODY];
+		z[0] = 0x02;
+		return z;
+	}
+
+	/* Run control on a kept job of the name in the StructAnsiString (int32 len, name): a job starts not brought
+	 * in {0, 0}; bring in 2373 (0x945), take over 2375 (0x947) and force start 2476 (0x9ac) make it brought in
+	 * (bLocalFlag ONLINE 0x02) with this node active (bLocalActive 0x10, manual); release 2376 (0x948) leaves
+	 * it brought in with this node not active; bring out 2374 (0x946) makes it not brought in and take offline
+	 * 2384 (0x950) and 2399 (0x95f) detached (0x100), this node staying the active one if it was. Answered
+	 * empty, then pushed as a 0x2900 status change, so the console reads 2315 again. A name that is not kept
+	 * is answered as anything else. */
+	static Reply runControl(Host h, int cmd, byte[] body) {
+		if (body.length < 4) return null;
+		String name = readIOC(body);
+		int[] s;
+		synchronized (h) {
+			boolean kept = false;
+			for (byte[] j : h.jobs.values()) kept |= jobName(j).equals(name);
+			if (!kept) return null;
+			s = h.runs.computeIfAbsent(name, n -> new int[2]);
+			switch (cmd) {
+			case 0x0945: case 0x0947: case 0x09ac: s[0] = 0x02; s[1] = 0x10; break;
+			case 0x0948: s[1] = 0; break;
+			case 0x0946: s[0] = 0; break;
+			default: s[0] = 0x100;
+			}
+		}
+		Reply r = new Reply(0, EMPTY, String.format("job %s flag 0x%x active 0x%x, pushed as 0x2900", name, s[0], s[1]));
+		r.push = haStatus();
+		r.pushCmd = 0x0900;
+		return r;
+	}
+
+	/* 2315 Struct_StatusInfoEX2: bServerFlag 1 (idle), group count, empty licence dates, reserved 6, the local
+	 * host; per kept group its GUID, name byte length, one remote host (if it names one), job count, bLocalFlag,
+	 * bPathState, pad2, local and remote node ids, UTF-16 name, the remote host (id, name from its 2321 body:
+	 * remote node id, nic count, pad3, 16-char id, IOC name); per kept job of that group (group GUID at 16)
+	 * its resource GUID, name length, pad, bLocalActive, error, path, connection and data states, 2 take
+	 * times, backup state, pad3, bLocalFlag (runs), ANSI name, then a zero global block (no global module). */
+	static Reply statusEx2(Host h) throws IOException {
+		Buf b = new Buf();
+		int jobs = 0;
+		synchronized (h) {
+			b.d.writeByte(1);
+			b.d.writeByte(h.groups.size());
+			b.pad(22);
+			statusHost(b, h.hostId, h.name);
+			for (byte[] g : h.groups.values()) {
+				ByteBuffer gb = ByteBuffer.wrap(g);
+				int n = gb.getShort(18), r = 24 + ((n + 7) & ~7);
+				List<byte[]> list = new ArrayList<>();
+				for (byte[] j : h.jobs.values()) if (hex(j, 16).equals(hex(g, 0))) list.add(j);
+				String remoteId = new String(g, r + 8, 16, StandardCharsets.US_ASCII).replaceAll("\0.*", "");
+				b.d.write(g, 0, 16);
+				b.d.writeShort(n);
+				b.d.writeByte(remoteId.isEmpty() ? 0 : 1);
+				b.d.writeByte(list.size());
+				b.pad(4).i32(gb.getInt(20)).i32(gb.getInt(r));
+				b.d.write(g, 24, (n + 7) & ~7);
+				if (!remoteId.isEmpty()) statusHost(b, remoteId, readIOC(Arrays.copyOfRange(g, r + 24, g.length)));
+				for (byte[] j : list) {
+					int[] s = h.runs.getOrDefault(jobName(j), new int[2]);
+					int len = j[9] & 0xff;
+					b.d.write(j, 32, 16);
+					b.d.writeByte(len);
+					b.pad(1);
+					b.d.writeByte(s[1]);
+					b.pad(5 + 8 + 4).i32(s[0]);
+					b.d.write(j, 48, len);
+					b.pad((-len) & 7).pad(32);
+				}
+				jobs += list.size();
+			}
+			return new Reply(0, b.bytes(), "status ex2, idle, " + h.groups.size() + " groups, " + jobs + " jobs");
+		}
+	}
+
+	/* Struct_StatusInfoHostEX2: 17-byte id, name length byte, 6 reserved, ANSI name padded to 8. */
+	static void statusHost(Buf b, String id, String name) throws IOException {
+		byte[] n = name.getBytes(StandardCharsets.UTF_8);
+		b.fixed(id, 17);
+		b.d.writeByte(n.length);
+		b.pad(6);
+		b.d.write(n);
+		b.pad((-n.length) & 7);
 	}
 
 	static String hex(byte[] a, int from) {

@@ -3,6 +3,7 @@ package com.velnorel.webapp.frontEndController;
 import static com.velnorel.webapp.ConsoleServer.json;
 import static com.velnorel.webapp.ConsoleServer.login;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -146,6 +147,66 @@ public class JobTest {
 				+ "\",\"localJobGuid\":\"\",\"remoteJobGuid\":\"\",\"operateType\":\"2\"}";
 		for (String op : new String[] { "bringIn", "bringOut", "offLine" })
 			assertTrue(op, ok(json("/frontEnd/jobInfo/" + op, old)));
+	}
+
+	/** Waits until host A's status report (re-read after each run-control push) shows the job with that bLocalFlag. */
+	private static JsonObject statusJob(int flag) throws Exception {
+		JsonObject job = null;
+		for (int i = 0; i < 40 && (job == null || job.get("bLocalFlag").getAsInt() != flag); i++) {
+			Thread.sleep(250);
+			for (JsonElement g : body(json("/frontEnd/jobInfo/getJobByHostGuid/" + A, "{}")).getAsJsonObject("data").getAsJsonArray("marco_listGroup"))
+				for (JsonElement j : g.getAsJsonObject().getAsJsonArray("marco_listJob"))
+					if (JOB.equals(j.getAsJsonObject().get("szName").getAsString()))
+						job = j.getAsJsonObject();
+		}
+		assertEquals(flag, job.get("bLocalFlag").getAsInt());
+		return job;
+	}
+
+	private static boolean activeNotBroughtIn() throws Exception {
+		return body(json("/frontEnd/dataSet/isActiveAndRunningHost", "{\"hostId\":\"" + A + "\",\"typeFlag\":1,\"jobName\":\"" + JOB + "\"}")).get("data").getAsBoolean();
+	}
+
+	@Test
+	public void e22StatusStrategy1AndOldModify() throws Exception {
+		assertTrue(ok(json("/frontEnd/jobInfoNew/bringIn", "{\"hostId\":\"" + A + "\",\"jobName\":\"" + JOB + "\"}")));
+		String jobGuid = statusJob(2).getAsJsonObject("guid").get("guidStr").getAsString();
+		assertFalse(activeNotBroughtIn());
+		String old = "{" + H4 + ",\"strategyType\":\"1\",\"localJobName\":\"" + JOB + "\",\"remoteJobName\":\"\",\"jobName\":\"" + JOB
+				+ "\",\"localJobGuid\":\"" + jobGuid + "\",\"remoteJobGuid\":\"\",\"operateType\":\"1\"}";
+		assertTrue(ok(json("/frontEnd/jobInfo/bringOut", old)));
+		statusJob(0);
+		assertTrue(activeNotBroughtIn());
+		assertTrue(ok(json("/frontEnd/jobInfo/bringIn", old)));
+		statusJob(2);
+		assertTrue(ok(json("/frontEnd/jobInfo/offLine", old)));
+		statusJob(0x100);
+		JsonObject base = new JsonObject(), job = new JsonObject(), req = new JsonObject();
+		base.add("guid", JsonParser.parseString("{\"guid\":" + guidBytes(guid) + "}"));
+		base.add("resGuid", JsonParser.parseString("{\"guid\":" + guidBytes(jobGuid) + "}"));
+		base.addProperty("szName", JOB);
+		job.add("base", base);
+		for (String k : new String[] { "appRunningHostId", "localActiveHostId" })
+			req.addProperty(k, A);
+		req.addProperty("localStdByHostId", B);
+		req.addProperty("remoteActiveHostId", "");
+		req.addProperty("remoteStdByHostId", "");
+		req.addProperty("dataSetRule", "{\"dataSetList\":[{\"path\":\"/data8\",\"inc\":true,\"rec\":true,\"dir\":true,\"ruleId\":0}]}");
+		req.addProperty("isModifyGlobal", "0");
+		req.addProperty("localJobProParam", job.toString());
+		req.addProperty("remoteJobProParam", "");
+		req.addProperty("connParam", "{\"connectionName\":\"" + JOB + "\"}");
+		req.addProperty("diffSyncInfo", "{}");
+		assertTrue(ok(json("/frontEnd/jobInfo/modify", req.toString())));
+		String param = json("/frontEnd/cluster/getClusterParam", "{\"activeHostId\":\"" + A + "\",\"standbyHostId\":\"" + B + "\",\"isLocal\":1,\"jobName\":\"" + JOB + "\"}");
+		assertEquals("/data8", body(param).getAsJsonObject("data").getAsJsonObject("ds").getAsJsonArray("dataSetList").get(0).getAsJsonObject().get("path").getAsString());
+	}
+
+	private static String guidBytes(String hex) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < 32; i += 2)
+			sb.append(i == 0 ? "[" : ",").append((byte) Integer.parseInt(hex.substring(i, i + 2), 16));
+		return sb.append("]").toString();
 	}
 
 	@Test
