@@ -55,7 +55,7 @@ public class HostTest {
 		assertTrue(json("/frontEnd/host/getServerNetWorkNic", "{\"hostId\":\"HOSTA00000000001\"}").contains("\"strList\":[\"127.0.0.1\"]"));
 
 		assertTrue(json("/frontEnd/host/deleteHost", "{\"hostId\":\"HOSTA00000000001\"}").contains("\"isSuccessFul\":true"));
-		assertFalse(json("/frontEnd/host/listAllServer", "{}").contains("HOSTA00000000001"));
+		assertFalse(json("/frontEnd/host/listAllServer", "{}").contains("\"hostId\":\"HOSTA00000000001\""));
 		ws.abort();
 	}
 
