@@ -60,6 +60,17 @@ public final class ConsoleServer {
 		}
 	}
 
+	/**
+	 * Dissolves the hosts' HA groups and removes them from the console: the console manages one
+	 * cluster only (OEM 20), so a test that made one leaves none behind.
+	 */
+	public static void dissolveAndRemove(String... hostIds) throws Exception {
+		for (String id : hostIds) {
+			json("/frontEnd/host/quitRelationShip", "{\"hostId\":\"" + id + "\"}");
+			json("/frontEnd/host/deleteHost", "{\"hostId\":\"" + id + "\"}");
+		}
+	}
+
 	/** Logs the shared session on as the default web user. */
 	public static void login() throws Exception {
 		json("/frontEnd/login", "{\"userName\":\"webadmin\",\"userPwd\":\"webadmin\"}");

@@ -50,9 +50,10 @@ public class HostTest {
 		assertTrue(json("/newFontEnd/server", "{}").contains("\"HOSTA00000000001\":"));
 		assertTrue(json("/frontEnd/host/refresh", "{\"hostId\":\"HOSTA00000000001\"}").contains("\"isSuccessFul\":true"));
 		assertTrue(json("/frontEnd/host/refreshSysInfo", "{\"hostId\":\"HOSTA00000000001\"}").contains("\"isSuccessFul\":true"));
-		assertTrue(json("/frontEnd/host/getServerSysInfoByHostId", "{\"hostId\":\"HOSTA00000000001\",\"loadSysInfo\":true}")
-				.contains("\"hostIdIn\":\"HOSTA00000000001\""));
-		assertTrue(json("/frontEnd/host/getServerNetWorkNic", "{\"hostId\":\"HOSTA00000000001\"}").contains("\"strList\":[\"127.0.0.1\"]"));
+		String sys = json("/frontEnd/host/getServerSysInfoByHostId", "{\"hostId\":\"HOSTA00000000001\",\"loadSysInfo\":true}");
+		assertTrue(sys, sys.contains("\"hostIdIn\":\"HOSTA00000000001\""));
+		String nic = json("/frontEnd/host/getServerNetWorkNic", "{\"hostId\":\"HOSTA00000000001\"}");
+		assertTrue(nic, nic.contains("\"strList\":[\"127.0.0.1\"]"));
 
 		assertTrue(json("/frontEnd/host/deleteHost", "{\"hostId\":\"HOSTA00000000001\"}").contains("\"isSuccessFul\":true"));
 		assertFalse(json("/frontEnd/host/listAllServer", "{}").contains("\"hostId\":\"HOSTA00000000001\""));

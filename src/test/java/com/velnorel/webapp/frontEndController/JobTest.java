@@ -85,9 +85,7 @@ public class JobTest {
 	/** Leaves the hosts managed as it found them. */
 	@AfterClass
 	public static void removeAddedHosts() throws Exception {
-		for (int i = 0; i < 2; i++)
-			if (added[i])
-				json("/frontEnd/host/deleteHost", "{\"hostId\":\"" + (i == 0 ? A : B) + "\"}");
+		ConsoleServer.dissolveAndRemove(A, B);
 	}
 
 	@Test

@@ -92,8 +92,8 @@ public class SnapshotTest {
 
 	/** HostTest adds HOSTA as a new host. */
 	@AfterClass
-	public static void removeHostA() throws Exception {
-		json("/frontEnd/host/deleteHost", "{\"hostId\":\"" + A + "\"}");
+	public static void removeHosts() throws Exception {
+		ConsoleServer.dissolveAndRemove(A, HOST);
 	}
 
 	/** A connection the wizard made on hostA and hostB, listed by hostB after a refresh: its snapshots and schedule. */

@@ -61,8 +61,8 @@ public class WizardDatasetTest {
 
 	/** HostTest adds HOSTA as a new host. */
 	@AfterClass
-	public static void removeHostA() throws Exception {
-		json("/frontEnd/host/deleteHost", "{\"hostId\":\"" + A + "\"}");
+	public static void removeHosts() throws Exception {
+		ConsoleServer.dissolveAndRemove(A, B);
 	}
 
 	@Test
