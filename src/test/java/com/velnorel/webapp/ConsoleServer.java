@@ -71,6 +71,23 @@ public final class ConsoleServer {
 		}
 	}
 
+	/**
+	 * Waits up to 10 s until each host reports its HA service, as the page does before the
+	 * configuration wizard: the wizard's group needs the HA NIC list.
+	 */
+	public static void awaitHaAlive(String... hostIds) throws Exception {
+		for (int i = 0; i < 50; i++, Thread.sleep(200)) {
+			int alive = 0;
+			for (Object e : (java.util.List<?>) new com.google.gson.Gson().fromJson(json("/frontEnd/host/listAllServer", "{}").split("\n", 2)[1], java.util.Map.class).get("data")) {
+				java.util.Map<?, ?> srv = (java.util.Map<?, ?>) ((java.util.Map<?, ?>) e).get("server");
+				alive += java.util.Arrays.asList(hostIds).contains(srv.get("hostId")) && Boolean.TRUE.equals(srv.get("isHaAlive")) ? 1 : 0;
+			}
+			if (alive == hostIds.length) {
+				return;
+			}
+		}
+	}
+
 	/** Logs the shared session on as the default web user. */
 	public static void login() throws Exception {
 		json("/frontEnd/login", "{\"userName\":\"webadmin\",\"userPwd\":\"webadmin\"}");

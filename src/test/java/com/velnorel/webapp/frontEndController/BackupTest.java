@@ -81,15 +81,6 @@ public class BackupTest {
 				+ "\"isNeedModifySchedule\":true,\"schedule\":{\"bEnabled\":1,\"nSnapshotTakeInterval\":7200}}";
 	}
 
-	private static boolean haAlive() throws Exception {
-		int alive = 0;
-		for (Object e : (List<?>) GSON.fromJson(json("/frontEnd/host/listAllServer", "{}").split("\n", 2)[1], Map.class).get("data")) {
-			Map<?, ?> srv = (Map<?, ?>) ((Map<?, ?>) e).get("server");
-			alive += (A.equals(srv.get("hostId")) || B.equals(srv.get("hostId"))) && Boolean.TRUE.equals(srv.get("isHaAlive")) ? 1 : 0;
-		}
-		return alive == 2;
-	}
-
 	/**
 	 * Once: the configuration wizard makes job bk1 on A and B, then the backup wizard backs it up to L
 	 * into a new pool; returns the backup wizard's last push.
@@ -97,9 +88,7 @@ public class BackupTest {
 	private static synchronized String backedUp() throws Exception {
 		hosts();
 		if (backedUp == null) {
-			for (int i = 0; i < 50 && !haAlive(); i++) {
-				Thread.sleep(200);
-			}
+			ConsoleServer.awaitHaAlive(A, B);
 			BlockingQueue<String> pushes = new LinkedBlockingQueue<String>();
 			WebSocket ws = ConsoleServer.openPush(pushes);
 			String config = "{\"activeHostId\":\"" + A + "\",\"standbyHostId\":\"" + B + "\",\"jobName\":\"bk1\",\"resAppType\":0,\"appType\":0,"

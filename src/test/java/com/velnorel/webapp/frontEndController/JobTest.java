@@ -69,6 +69,7 @@ public class JobTest {
 			added[i] = ok(json("/frontEnd/host/addHost", "{\"ip\":\"127.0.0.1\",\"port\":\"" + ports[i] + "\",\"outTime\":10,\"serverName\":\"host" + i + "\"}"));
 			json("/frontEnd/host/hostLogin", "{\"userName\":\"admin\",\"passWord\":\"admin\",\"localHostId\":\"" + (i == 0 ? A : B) + "\",\"isNeedCheckLicense\":false}");
 		}
+		ConsoleServer.awaitHaAlive(A, B);
 		String wizard = "{\"localClusterName\":\"c8\",\"activeHostId\":\"" + A + "\",\"standbyHostId\":\"" + B + "\",\"jobName\":\"" + JOB
 				+ "\",\"resAppType\":0,\"appType\":0,\"localHostIdList\":[\"" + A + "\",\"" + B + "\"]}";
 		JsonObject w = new JsonObject();

@@ -103,9 +103,7 @@ public class SnapshotTest {
 		login();
 		logon(ports[0], "hostA", A);
 		logon(ports[1], "hostB", HOST);
-		for (int i = 0; i < 50 && json("/frontEnd/host/listAllServer", "{}").split("\"isHaAlive\":true", -1).length < 3; i++) {
-			Thread.sleep(200);
-		}
+		ConsoleServer.awaitHaAlive(A, HOST);
 		String job = "sn" + System.nanoTime() % 100000;
 		BlockingQueue<String> pushes = new LinkedBlockingQueue<String>();
 		WebSocket ws = ConsoleServer.openPush(pushes);

@@ -41,10 +41,7 @@ public class WizardDatasetTest {
 			assertTrue(json("/frontEnd/host/hostLogin", "{\"userName\":\"admin\",\"passWord\":\"admin\",\"localHostId\":\"" + ids[i]
 					+ "\",\"isNeedCheckLicense\":false}").contains("\"result\":2"));
 		}
-		// as the page does, wait until both hosts report their HA service (its NICs are part of the group)
-		for (int i = 0; i < 50 && json("/frontEnd/host/listAllServer", "{}").split("\"isHaAlive\":true", -1).length < 3; i++) {
-			Thread.sleep(200);
-		}
+		ConsoleServer.awaitHaAlive(A, B);
 		BlockingQueue<String> pushes = new LinkedBlockingQueue<String>();
 		WebSocket ws = ConsoleServer.openPush(pushes);
 		String wizard = "{\"activeHostId\":\"" + A + "\",\"standbyHostId\":\"" + B + "\",\"jobName\":\"" + job + "\",\"resAppType\":0,\"appType\":0,"
