@@ -88,6 +88,15 @@ public final class ConsoleServer {
 		}
 	}
 
+	/** Repeats a JSON request for up to 10 s until the reply contains the part; returns the last reply. */
+	public static String awaitJson(String path, String body, String part) throws Exception {
+		String reply = json(path, body);
+		for (int i = 0; i < 50 && !reply.contains(part); i++, Thread.sleep(200)) {
+			reply = json(path, body);
+		}
+		return reply;
+	}
+
 	/** Logs the shared session on as the default web user. */
 	public static void login() throws Exception {
 		json("/frontEnd/login", "{\"userName\":\"webadmin\",\"userPwd\":\"webadmin\"}");

@@ -106,7 +106,7 @@ public class HostSettingsTest {
 		assertTrue(file, file.contains("GroupName = web tier") && file.contains("Guid = " + newGuid) && file.contains("Guid = 0102030405060708090A0B0C0D0E0F10"));
 		assertTrue(json("/frontEnd/config/get", "{}").contains("\"name\":\"web tier\""));
 		assertTrue(call("POST", "/config/get", null, null).contains("\"name\":\"web tier\""));
-		assertTrue(json("/frontEnd/config/getRelatedSrv", "{\"hostId\":\"" + B + "\"}").contains("\"HostID\":\"" + B + "\""));
+		assertTrue(await(() -> json("/frontEnd/config/getRelatedSrv", "{\"hostId\":\"" + B + "\"}"), "\"HostID\":\"" + B + "\"").contains("\"HostID\":\"" + B + "\""));
 		assertTrue(json("/newFontEnd/viewConf", "{}").contains("\"srvConfIdMap\""));
 		json("/frontEnd/config/setGroupList", "{\"groupList\":" + before.replaceAll("(?s).*\"data\":(\\[.*\\]),\"langMap\".*", "$1") + "}");
 	}

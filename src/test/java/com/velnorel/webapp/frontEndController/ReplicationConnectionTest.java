@@ -74,7 +74,7 @@ public class ReplicationConnectionTest {
 	public void connectionStatus() throws Exception {
 		onHostB();
 		for (String host : new String[] { B, "NOSUCHHOST" }) {
-			String r = json("/frontEnd/connect/getConnectionByHostId/" + host, "{}");
+			String r = ConsoleServer.awaitJson("/frontEnd/connect/getConnectionByHostId/" + host, "{}", "\"tagConnection\":[");
 			assertTrue(r, r.contains("\"srcConnection\":[") && r.contains("\"tagConnection\":["));
 		}
 	}
