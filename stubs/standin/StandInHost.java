@@ -76,7 +76,7 @@ import java.util.regex.*;
 public class StandInHost {
 	static final int SIGN = 0x524F5345, HEADER_LEN = 32, AUTH_LEN = 64;
 	static final int CMD_LOGIN = 1, CMD_AUTH = 4111, CMD_HEARTBEAT = 0x4003, PUSH_TAG = 0xFFFF;
-	static final int COMM_VERSION = 23;     // the console refuses a version above 23 (MIRRORHA_COMM_STRUCT_VER)
+	static final int COMM_VERSION = 23;     // the console refuses a communication version above 23
 	static final int MAX_BODY = 16 << 20;   // a longer request is taken as a broken stream
 	/*
 	 * Size of the all-zero reply body. The decoder copies exactly dataLength bytes and the reply struct
