@@ -5,43 +5,9 @@
  */
 package struct;
 
-import com.velnorel.dataAbstract.InterfaceDataInput;
-import com.velnorel.dataAbstract.InterfaceDataOutput;
-import com.velnorel.dataAbstract.InterfaceDataStruct;
-import com.velnorel.webShareInterface.InterfaceServer;
-import com.velnorel.webapp.util.RoseTools;
+import com.velnorel.webapp.model.struct.StructRsbGUID;
 
-/** The 16-byte id of a link group. */
-public class StructTcpGUID implements InterfaceDataStruct {
+/** The 16-byte id of a link group: the console's own GUID under the module's name. */
+public class StructTcpGUID extends StructRsbGUID {
 	public static final int SIZE = 16;
-
-	private final byte[] guid = new byte[SIZE];
-
-	/** Keeps the first 16 bytes (zero-padded). */
-	public void setGuid(byte[] bytes) {
-		java.util.Arrays.fill(guid, (byte) 0);
-		if (null != bytes) {
-			System.arraycopy(bytes, 0, guid, 0, Math.min(SIZE, bytes.length));
-		}
-	}
-
-	/** Hex text, two digits a byte (ModelLinkConfig.toGuidByte reads it back). */
-	public String getGuidStr() {
-		return RoseTools.toGuidString(guid);
-	}
-
-	@Override
-	public int sizeOf(InterfaceServer server) {
-		return SIZE;
-	}
-
-	@Override
-	public void read_object(InterfaceServer server, InterfaceDataInput in, Object tag) {
-		in.readFully(guid);
-	}
-
-	@Override
-	public void write_object(InterfaceServer server, InterfaceDataOutput out, Object tag) {
-		out.write(guid);
-	}
 }
