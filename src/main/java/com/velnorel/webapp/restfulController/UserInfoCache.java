@@ -18,10 +18,10 @@ public class UserInfoCache {
 	private static final String WEBUSER1="webadmin";
 	private static final String WEBPWD1="webadmin";
 	
-	public static  boolean add2UserCache(Map<String, String> map) {
+	public static  boolean add2UserCache(Map<String, String> map) throws IOException {
 		userMap.putAll(map);
 		if(!userMap.isEmpty()) {
-			
+			update();
 		}
 		
 		return true;

@@ -12,6 +12,7 @@ import java.util.Map;
 import org.junit.Test;
 
 import com.velnorel.webapp.restfulController.UserInfoCache;
+import com.velnorel.webapp.util.ConfigUtil;
 
 /**
  * Web users: first users, the form and JSON log-on, the password change.
@@ -27,6 +28,9 @@ public class WebUserTest {
 			assertTrue(call("GET", "/login", null, null).contains("action=\"userCreate\""));
 			String created = call("POST", "/userCreate", FORM, "adminUserName=admin&adminPwd=pw1&monitorUserName=mon&monitorPwd=pw2");
 			assertTrue(created, created.startsWith("302") && created.contains("/login"));
+			Map<String, String> written = new HashMap<String, String>();
+			ConfigUtil.loadUserConf(written);
+			assertTrue(written.toString(), written.containsKey("admin") && written.containsKey("mon"));
 			assertFalse(call("GET", "/login", null, null).contains("action=\"userCreate\""));
 			call("POST", "/userCreate", FORM, "adminUserName=other&adminPwd=x&monitorUserName=y&monitorPwd=z");
 			assertFalse(UserInfoCache.getUserMap().containsKey("other"));
@@ -34,6 +38,7 @@ public class WebUserTest {
 		} finally {
 			UserInfoCache.getUserMap().clear();
 			UserInfoCache.getUserMap().putAll(saved);
+			UserInfoCache.update();
 		}
 	}
 
