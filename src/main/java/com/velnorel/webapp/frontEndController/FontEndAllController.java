@@ -74,10 +74,9 @@ public class FontEndAllController extends Base {
         retMap.put("osName", RoseSys.getOsName());
         retMap.put("productAboutName", "Rose (C) RoseMirrorHA");
         retMap.put("isSupportJobConnect", RoseConst.isSupportJobConnect);
-        // Arbitral disk is reported as supported only when both flags are true. Share disk below
-        // is reported only when its hide flag is false, so the two hide flags work in opposite
-        // senses.
-        retMap.put("isSupportArbitralDisk", RoseConst.isSupportArbitralDisk && RoseConst.isHideArbitralDisk);
+        // Arbitral disk is reported as supported only when it is supported and its hide flag is
+        // false, the same as share disk below.
+        retMap.put("isSupportArbitralDisk", RoseConst.isSupportArbitralDisk && !RoseConst.isHideArbitralDisk);
         retMap.put("isSupportShareDiskStandbyLock", RoseConst.isSupportShareDiskStandbyLock);
         retMap.put("isSupportNAT", RoseConst.isSupportNAT);
         retMap.put("isSupportDifVerify", RoseConst.isSupportDifVerify);
