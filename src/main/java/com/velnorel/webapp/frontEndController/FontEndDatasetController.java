@@ -130,6 +130,7 @@ public class FontEndDatasetController extends Base {
 			ret = result.getError();
 			if(0 != ret){
 				System.out.println("createLocalDataset create dataset failed!");
+				return ActionOrWebsocketMessage.error(ret);
 			}
 			con.setConnectFlags(512);
 			con.setHostNodeList(struct_host_node_list.newInstance(srcSrv));
