@@ -266,8 +266,11 @@ public class FrontEndJobInfoController extends Base
                 newCnn = initHAConnDefaultValue(newCnn, localActiveHost.getOSType());
                 System.out.println("isNew");
                 struct_host_node hostNode = new struct_host_node();
-                hostNode.setTargetName(localStdByHost.getHostName());
-                hostNode.setTargetHostIdIn(localStdByHost.getHostId());
+                if (localStdByHost != null)
+                {
+                    hostNode.setTargetName(localStdByHost.getHostName());
+                }
+                hostNode.setTargetHostIdIn(localStdByHostId);
 
                 int dsID = localActiveHost.queryDataset(newCnn.getConnectionName()).getDatasetID();
                 newCnn.setDatasetID(dsID);
@@ -362,8 +365,11 @@ public class FrontEndJobInfoController extends Base
             {
                 newCnn = initHAConnDefaultValue(newCnn, remoteStdByHost.getOSType());
                 struct_host_node hostNode = new struct_host_node();
-                hostNode.setTargetName(remoteActiveHost.getHostName());
-                hostNode.setTargetHostIdIn(remoteActiveHost.getHostId());
+                if (remoteActiveHost != null)
+                {
+                    hostNode.setTargetName(remoteActiveHost.getHostName());
+                }
+                hostNode.setTargetHostIdIn(remoteActiveHostId);
 
                 int dsID = remoteStdByHost.queryDataset(newCnn.getConnectionName()).getDatasetID();
                 newCnn.setDatasetID(dsID);
@@ -903,7 +909,13 @@ public class FrontEndJobInfoController extends Base
 
             // This lookup needs the dataset named after the job to exist already, which is why
             // modifyCommit runs executeDatasetCommand first.
-            int dsID = localActiveHost.queryDataset(jobName).getDatasetID();
+            struct_client_dataset activeDs = localActiveHost.queryDataset(jobName);
+            if (null == activeDs)
+            {
+                // no dataset, nothing to connect
+                return 0;
+            }
+            int dsID = activeDs.getDatasetID();
             newCnn.setDatasetID(dsID);
             newCnn.setDatasetName(jobName);
             newCnn.setConnGroupGUID(groupInfo.getGuid());
@@ -1521,9 +1533,9 @@ public class FrontEndJobInfoController extends Base
     {
 
         int errNo = 0;
-        // When SUPPORT_INTELLIGENT_TECH is 0, the method returns before touching smartSync. This
-        // is why callers may pass the null left when they skipped the read.
-        if (RoseProduct.SUPPORT_INTELLIGENT_TECH == 0)
+        // When SUPPORT_INTELLIGENT_TECH is 0, or the read left smartSync null, the method returns
+        // before touching smartSync.
+        if (RoseProduct.SUPPORT_INTELLIGENT_TECH == 0 || null == smartSync)
         {
             return errNo;
         }
@@ -2138,7 +2150,8 @@ public class FrontEndJobInfoController extends Base
                 else if (jobGuid.equals(globalGuid))
                 {
                     retData.add(object);
-                    v = remoteActiveHost.get_model().get_ha_job_list();
+                    v = (null != remoteActiveHost) ? remoteActiveHost.get_model().get_ha_job_list()
+                            : new Vector<struct_app_service_object>();
 
                     for (struct_app_service_object tempObject : v)
                     {
@@ -2491,7 +2504,7 @@ public class FrontEndJobInfoController extends Base
         StructHAGroupInfo hostGroupInfo = new StructHAGroupInfo();
 
         // Only the first HA group on the host is used. The null and empty checks affect only which
-        // group info is built; the delete command is still sent through ios.
+        // group info is built; the delete command is sent only when ios is found.
         if (null == ios || null == ios.get_model().get_ha_group_list() || 0 == ios.get_model().get_ha_group_list().size())
         {
             hostGroupInfo = new StructHAGroupInfo();
@@ -2506,7 +2519,7 @@ public class FrontEndJobInfoController extends Base
         StructRsbGUID guid = (!isClearCfg) ? hostGroupInfo.getGuid() : new StructRsbGUID();
         StructDelHAGroup delHAGroup = new StructDelHAGroup(guid, true);
         // The command results are not checked; this handler always returns ok.
-        StructMessage out = ios.executeCommand(2322, delHAGroup);
+        StructMessage out = (null == ios) ? null : ios.executeCommand(2322, delHAGroup);
 
         ios = ioServermanager.findServerByHostId(romhostId);
 
@@ -2523,7 +2536,7 @@ public class FrontEndJobInfoController extends Base
 
         guid = (!isClearCfg) ? hostGroupInfo.getGuid() : new StructRsbGUID();
         delHAGroup = new StructDelHAGroup(guid, true);
-        out = ios.executeCommand(2322, delHAGroup);
+        out = (null == ios) ? null : ios.executeCommand(2322, delHAGroup);
 
         return ActionOrWebsocketMessage.ok();
 
@@ -2750,6 +2763,10 @@ public class FrontEndJobInfoController extends Base
                 out = server.executeCommand(2373, OneString);
             }
             out = server.executeCommand(2476, OneString);
+        }
+        if (null == out)
+        {
+            return ActionOrWebsocketMessage.uiError(4);
         }
         return ActionOrWebsocketMessage.wrap(out.getErrorCode());
     }
@@ -2999,7 +3016,7 @@ public class FrontEndJobInfoController extends Base
                 out = ioServermanager.executeCmd(hostId, cmd, structAnsiString, false);
             }
         }
-        return ActionOrWebsocketMessage.wrap(out.getErrorCode());
+        return (null == out) ? ActionOrWebsocketMessage.ok() : ActionOrWebsocketMessage.wrap(out.getErrorCode());
     }
 
     @ActionMapping("/switch")
@@ -3181,7 +3198,7 @@ public class FrontEndJobInfoController extends Base
             structAnsiString.setString(remoteJobName);
             out = ioServermanager.executeCmd(hostId, cmd, structAnsiString, false);
         }
-        return ActionOrWebsocketMessage.wrap(out.getErrorCode());
+        return (null == out) ? ActionOrWebsocketMessage.ok() : ActionOrWebsocketMessage.wrap(out.getErrorCode());
 
     }
 
