@@ -112,6 +112,10 @@ public class DataDecoder extends CumulativeProtocolDecoder
 			// Null is stored when the command has no registered struct.
 			header.setStruct(struct);		
 		}
+		else
+		{
+			in.skip(header.get_data_length());
+		}
 		
 		return 0;
 	}

@@ -21,7 +21,7 @@ import com.velnorel.webapp.model.struct.struct_client_cmd_header;
 import com.velnorel.webapp.model.struct.struct_client_login;
 
 /**
- * Reply frames, as a host sends them, decode through DataDecoder and CmdRecv's command map.
+ * Reply frames, as a host sends them (asynchronous acknowledgements too), decode through DataDecoder and CmdRecv's command map.
  */
 public class DataDecoderTest {
 	private static byte[] frame(int tag, int cmd, byte[] body) throws Exception {
@@ -57,14 +57,21 @@ public class DataDecoderTest {
 		byte[] login = frame(5, 1, new byte[] { 0, 0, 0, 2, 0, 0, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0 });
 		byte[] licence = frame(6, 2336, new byte[4096]);
 		byte[] heartbeat = frame(0xFFFF, 0x4003, new byte[0]);
+		// An asynchronous acknowledgement (flags 0x1000) with a body, then the reply it announces.
+		byte[] ack = frame(7, 1, new byte[8]);
+		ack[18] = 0x10;
+		byte[] done = frame(7, 1, new byte[] { 0, 0, 0, 2, 0, 0, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0 });
 		decoder.decode(session, IoBuffer.wrap(Arrays.copyOfRange(login, 0, 20)), out);
 		decoder.decode(session, IoBuffer.wrap(Arrays.copyOfRange(login, 20, login.length)), out);
 		decoder.decode(session, IoBuffer.wrap(Arrays.copyOfRange(licence, 0, 1000)), out);
 		decoder.decode(session, IoBuffer.wrap(Arrays.copyOfRange(licence, 1000, licence.length)), out);
 		decoder.decode(session, IoBuffer.wrap(heartbeat), out);
+		byte[] ackAndDone = Arrays.copyOf(ack, ack.length + done.length);
+		System.arraycopy(done, 0, ackAndDone, ack.length, done.length);
+		decoder.decode(session, IoBuffer.wrap(ackAndDone), out);
 
 		Queue<Object> decoded = out.getMessageQueue();
-		assertEquals(3, decoded.size());
+		assertEquals(5, decoded.size());
 		struct_client_cmd_header first = (struct_client_cmd_header) decoded.poll();
 		assertEquals(5, first.cmdTag);
 		assertTrue(((struct_client_login) first.getStruct()).isLogonAdmin());
@@ -72,5 +79,9 @@ public class DataDecoderTest {
 		assertEquals(6, second.cmdTag);
 		assertTrue(second.getStruct() instanceof StructGetLicense);
 		assertEquals(0x4003, ((struct_client_cmd_header) decoded.poll()).clientCmd);
+		assertTrue(((struct_client_cmd_header) decoded.poll()).isASYC());
+		struct_client_cmd_header last = (struct_client_cmd_header) decoded.poll();
+		assertEquals(7, last.cmdTag);
+		assertTrue(((struct_client_login) last.getStruct()).isLogonAdmin());
 	}
 }
