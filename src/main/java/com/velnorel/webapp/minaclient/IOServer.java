@@ -1221,11 +1221,14 @@ public class IOServer implements InterfaceServer , PRCCTiming , MsgListener{
 			}
 			check_conn_lock = true;
 		}
-		// do_recovery catches Exception itself, so the flag below is cleared on the normal path
+		// The flag below is cleared in a finally block, so it is cleared on the normal path
 		// and on the exception path.
-		do_recovery();
-		synchronized (lock) {
-			check_conn_lock = false;
+		try {
+			do_recovery();
+		} finally {
+			synchronized (lock) {
+				check_conn_lock = false;
+			}
 		}
 	}
 	public void handle_ping_server(Object msgowner, MsgParam param,
