@@ -2026,6 +2026,8 @@ public class IOServerModel {
 	public Vector<String> get_connection_list_use_data(String datasetName) {
 		Vector<String> conn_name_vec = new Vector<String>();
 		synchronized (lock) {
+			if (source_connection_status == null)
+				return conn_name_vec;
 			Vector<struct_connection_status> vec = source_connection_status.getVector();
 			if (vec == null)
 				return conn_name_vec;
