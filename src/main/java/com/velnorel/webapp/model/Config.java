@@ -187,7 +187,6 @@ public class Config {
 					 ret = true;
 				 }
 			}
-			ret = false;
 		}
 		
 		if(isLocalSrv && RoseConst.isCAIBAO) {
