@@ -389,6 +389,10 @@ public class ModelHbtLinkNode {
                         return false;
                     }
                 }
+                else
+                {
+                    return false;
+                }
 
             }
 
