@@ -157,8 +157,10 @@ public class ModelLinkConfig {
 
 								hbtInfo.setNatConfigFlag();
 
-								hbtInfo.m_dataDnat.setLocalNatIP(getIpAddr(localNode.getNatIp()));
-								hbtInfo.m_dataDnat.setLocalNatPort((short) localNode.getNatPort());
+								if (!RoseString.IsNull(localNode.getNatIp())) {
+									hbtInfo.m_dataDnat.setLocalNatIP(getIpAddr(localNode.getNatIp()));
+									hbtInfo.m_dataDnat.setLocalNatPort((short) localNode.getNatPort());
+								}
 							}
 						} else {
 							hbtInfo.m_dataSerial = new StructHbtDataSerial();
