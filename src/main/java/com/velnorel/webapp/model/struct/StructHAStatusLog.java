@@ -91,7 +91,9 @@ public class StructHAStatusLog implements InterfaceDataStruct {
 	public String getDateTime() {
 		// dateTime holds seconds. Multiplying by 1000L makes the product a long, so it cannot
 		// overflow an int: 86400 gives "1970-01-02 00:00:00".
-		return StructHAStatusLog.dateFormat.format(new Date(this.dateTime * 1000L));
+		synchronized (StructHAStatusLog.dateFormat) {
+			return StructHAStatusLog.dateFormat.format(new Date(this.dateTime * 1000L));
+		}
 	}
 
 	public int getElemId() {
