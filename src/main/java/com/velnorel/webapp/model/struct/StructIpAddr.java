@@ -30,6 +30,8 @@ public class StructIpAddr implements InterfaceDataStruct{
 			out.writePadBytes(12);
 		}else if (ipType == NET_ADDR_TYPE_IPV6){
 			out.write(ipv6);
+		}else if (ipType == NET_ADDR_TYPE_INVALID){
+			out.writePadBytes(16);
 		}
 	}
 	
@@ -196,7 +198,8 @@ public class StructIpAddr implements InterfaceDataStruct{
 		case NET_ADDR_TYPE_IPV6:
 			if(! java.util.Arrays.equals(other.ipv6,ipv6)) { return false;}
 			break;
-		// NET_ADDR_TYPE_INVALID also lands here and throws.
+		case NET_ADDR_TYPE_INVALID:
+			break;
 		default:
 			throw new IllegalArgumentException("Invalid ip type: " + ipType);
 		}
@@ -227,6 +230,7 @@ public class StructIpAddr implements InterfaceDataStruct{
 	public StructIpAddr copyOf() {
 		StructIpAddr instance = new StructIpAddr();
 		instance.ipType = ipType;
+		instance.port = port;
 		instance.ipv4 = ipv4;
 		instance.ipv6 = java.util.Arrays.copyOf(ipv6, ipv6.length);
 		instance.prefix = prefix;
