@@ -114,7 +114,9 @@ public class StructJobControlCnn implements InterfaceDataStruct {
 		buffer.put(flags);
 		StructsUtil.writePadBytes(buffer, 7);
 		buffer.flip();
-		return buffer.array();
+		ret = new byte[buffer.remaining()];
+		buffer.get(ret);
+		return ret;
 	}
 	public StructJobControlCnn()
 	{
