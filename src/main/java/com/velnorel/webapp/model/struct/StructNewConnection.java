@@ -417,7 +417,7 @@ public class StructNewConnection implements InterfaceDataStruct, ConfigFileObjec
 	 */
 	public void setMapPath(Vector<struct_map_rule> path) {
 		if (path == null) {
-			mapPath = null;
+			mapPath = new Vector<struct_map_rule>();
 		} else {
 			this.mapPath = new Vector<struct_map_rule>(path);
 		}
