@@ -112,7 +112,9 @@ public class StructPathList implements InterfaceDataStruct {
         }
 
         // drop every path owned by the group
+        int before = paths.size();
         paths.removeAll(delItem);
+        dwPathCount -= (before - paths.size());
             
     }
 	
