@@ -109,6 +109,7 @@ public class StructProcRes implements InterfaceDataStruct {
 		StructProcRes newData = new StructProcRes();
 		newData.setTcpPort(tcpPort);
 		newData.setUdpPort(udpPort);
+		newData.setProcTimeout(procTimeout);
 		cloneStructProcDataArray(newData);
 		return newData;
 	}
