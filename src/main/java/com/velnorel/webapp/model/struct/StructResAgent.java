@@ -7,6 +7,8 @@ import com.velnorel.webShareInterface.InterfaceServer;
 import com.velnorel.webapp.constance.RoseConst;
 import com.velnorel.webapp.util.RoseString;
 
+import java.util.Objects;
+
 /**
  * The fixed head is 40 bytes: four shorts (8), four bytes (4), pad (1), three account lengths (3),
  * six script lengths (6), flag (1), license (16), pad (1). After the head come the three accounts,
@@ -472,17 +474,19 @@ public class StructResAgent implements InterfaceDataStruct {
 		if(this.wStartTimeout != structResAgent.wStartTimeout ||
 				this.wStopTimeout != structResAgent.wStopTimeout ||
 				this.wAgentTimeout != structResAgent.wAgentTimeout ||
+				this.wRecoverTimeout != structResAgent.wRecoverTimeout ||
+				this.bRestartReset != structResAgent.bRestartReset ||
 				this.bRestartCount != structResAgent.bRestartCount ||
 				this.bAgentCheckInterval != structResAgent.bAgentCheckInterval ||
 				this.restartDelayTime != structResAgent.restartDelayTime ||
 				this.scriptFlag != structResAgent.scriptFlag ||
 				!this.License.equals(structResAgent.License) ||
-				!this.Start.equals(structResAgent.Start) || 
-				!this.Stop.equals(structResAgent.Stop) || 
-				!this.Agent.equals(structResAgent.Agent) || 
-				!this.SID.equals(structResAgent.SID) ||
-				!this.User.equals(structResAgent.User) ||
-				!this.Install.equals(structResAgent.Install)) {
+				!Objects.equals(this.Start, structResAgent.Start) || 
+				!Objects.equals(this.Stop, structResAgent.Stop) || 
+				!Objects.equals(this.Agent, structResAgent.Agent) || 
+				!Objects.equals(this.SID, structResAgent.SID) ||
+				!Objects.equals(this.User, structResAgent.User) ||
+				!Objects.equals(this.Install, structResAgent.Install)) {
 			return false;
 		}
 		
