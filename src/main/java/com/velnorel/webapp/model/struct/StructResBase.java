@@ -335,13 +335,13 @@ public class StructResBase implements InterfaceDataStruct, ConfigFileObject {
 	@Override
 	public int readObject(ConfigFileInput config) throws IOException {
 		
-		// Group id, job sign and name length are not part of the config form, so they keep their
-		// current values.
+		// Group id and job sign are not part of the config form, so they keep their current
+		// values. The name length is derived from the name.
 		this.bType = config.readAttribute("Type", (byte) 0);
 		this.bSwitchBack = config.readAttribute("SwitchBack", (byte) 0);
 		this.bDefaultActiveServer = config.readAttribute("DefaultActiveServer", (byte) 0);
 		this.bUseDataset = config.readAttribute("UseDataset", (byte) 0);
-		this.szName = config.readAttribute("Name", "");
+		setName(config.readAttribute("Name", ""));
 		this.bResType = config.readAttribute("ResType", (byte) 0);
 		this.bMode = config.readAttribute("JobModel", (byte) 0);
 		this.bJobID = config.readAttribute("JobID", (byte) 0);
