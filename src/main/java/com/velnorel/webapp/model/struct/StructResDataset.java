@@ -385,7 +385,7 @@ public class StructResDataset  implements InterfaceDataStruct , ConfigFileObject
 			&& bSingleStartConflictServers == ds.bSingleStartConflictServers
 			&& abtSrvPort == ds.abtSrvPort				
 			&& abtSrvIp.equals(ds.abtSrvIp) 
-			&& ConnName.equals(ds.ConnName))
+			&& (ConnName == null ? ds.ConnName == null : ConnName.equals(ds.ConnName)))
 		{
 			return true;
 		}
@@ -453,6 +453,7 @@ public class StructResDataset  implements InterfaceDataStruct , ConfigFileObject
 		wSingleStartTime           = in.readAttribute("SingleStartTime", 60);
 		bSingleStartConflictServers= in.readAttribute("SingleStartConflictServers", (byte)0);
 		ConnName                   = in.readAttribute("ConnName", "");
+		bNameLen                   = (byte)(RoseString.isNull(ConnName) ? 0 : ConnName.getBytes().length + 1);
 		// May return 501 even though every attribute was read.
 		return ret;
 	}
