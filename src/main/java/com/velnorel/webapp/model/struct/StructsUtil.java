@@ -4,6 +4,7 @@ import com.velnorel.webapp.util.RoseString;
 
 import java.io.IOException;
 import java.nio.BufferUnderflowException;
+import java.util.Arrays;
 
 import org.apache.mina.core.buffer.IoBuffer;
 
@@ -513,7 +514,7 @@ public class StructsUtil {
 		if (RoseString.isNull(str)) {
 			buffer.putInt(1); // int值为1
 			writePadBytes(buffer, 4);
-			return buffer.array();
+			return Arrays.copyOf(buffer.array(), buffer.position());
 		}
 
 		byte[] value = str.getBytes();
@@ -526,7 +527,7 @@ public class StructsUtil {
 
 		sendRedunData(buffer, 4 + value.length + 1); // 字节对齐，发送多余的字节
 		buffer.flip();
-		return buffer.array();
+		return Arrays.copyOf(buffer.array(), buffer.limit());
 	}
 
 	/**
