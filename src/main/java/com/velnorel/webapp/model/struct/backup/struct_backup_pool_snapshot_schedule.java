@@ -36,7 +36,9 @@ public class struct_backup_pool_snapshot_schedule implements InterfaceDataStruct
 		int low = in_stream.readInt();
 		int high = in_stream.readInt();
 		nSnapshotScheduleStarted = RoseTools.towIntToLong(high, low)*1000;
-		nStartTime = dateFormat.format(new Date(nSnapshotScheduleStarted));
+		synchronized (dateFormat) {
+			nStartTime = dateFormat.format(new Date(nSnapshotScheduleStarted));
+		}
 	}
 
 	@Override
@@ -53,10 +55,10 @@ public class struct_backup_pool_snapshot_schedule implements InterfaceDataStruct
 		}
 		// The field holds milliseconds after a read, but the stream carries seconds, low word
 		// first. For example, 5000 ms goes out as 5.
-		nSnapshotScheduleStarted = nSnapshotScheduleStarted/1000;
+		long startedSeconds = nSnapshotScheduleStarted/1000;
 		out_stream.writeInt(nSnapshotTakeInterval);
-		out_stream.writeInt((int) (nSnapshotScheduleStarted));
-		out_stream.writeInt((int) (nSnapshotScheduleStarted>>32));
+		out_stream.writeInt((int) (startedSeconds));
+		out_stream.writeInt((int) (startedSeconds>>32));
 	}
 
 	public StructRsbGUID getGuid() {
