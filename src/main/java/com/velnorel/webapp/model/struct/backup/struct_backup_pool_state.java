@@ -52,7 +52,9 @@ public class struct_backup_pool_state implements InterfaceDataStruct {
 		highUseSize = in_stream.readInt();
 		// Seconds become milliseconds. nextTimeSchedule is scaled the same way but not formatted.
 		lateSnapshot = RoseTools.towIntToLong(highUseSize, lowUseSize)*1000;
-		lateSnapshotStr = dateFormat.format(new Date(lateSnapshot));
+		synchronized (dateFormat) {
+			lateSnapshotStr = dateFormat.format(new Date(lateSnapshot));
+		}
 		
 		lowUseSize = in_stream.readInt();
 		highUseSize = in_stream.readInt();
