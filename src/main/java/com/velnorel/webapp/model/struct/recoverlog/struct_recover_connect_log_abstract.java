@@ -54,7 +54,9 @@ public class struct_recover_connect_log_abstract implements InterfaceDataStruct 
 		cal.setTimeInMillis(startTimeValue);
 			
 		// Formatted in the JVM default time zone as the date, two spaces, then the time.
-		nStartTime = dateFormat.format(cal.getTime())+"  "+SysTools.getTimeStr(cal);
+		synchronized (dateFormat) {
+			nStartTime = dateFormat.format(cal.getTime())+"  "+SysTools.getTimeStr(cal);
+		}
 
 		
 		// Variable-length strings come last, after all the fixed-size fields.
