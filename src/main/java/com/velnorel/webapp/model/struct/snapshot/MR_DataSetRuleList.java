@@ -47,7 +47,7 @@ public class MR_DataSetRuleList implements InterfaceDataStruct {
 	
 	@Override
 	public void write_object(InterfaceServer sock, InterfaceDataOutput out, Object tag) {
-		out.writeInt(ruleList.size());
+		out.writeInt(ruleCount);
 		out.writeInt(0);
 		for(int i=0;i<ruleCount;i++)
 		{
