@@ -138,6 +138,7 @@ public class MR_SnapshotProperty implements InterfaceDataStruct
 		size += PRCCSocket.getIOWCStringOutputSize(szMountPoint, true);
 		size += PRCCSocket.getIOWCStringOutputSize(szDeviceName, true);
 		size += PRCCSocket.getIOWCStringOutputSize(szSnapshotDeviceName, true);
+		size += PRCCSocket.getIOWCStringOutputSize(szDesc, true);
 		return size;
 	}
 
