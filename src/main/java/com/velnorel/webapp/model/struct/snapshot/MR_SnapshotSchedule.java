@@ -88,11 +88,12 @@ public class MR_SnapshotSchedule implements InterfaceDataStruct
 	public void write_object(InterfaceServer Server, InterfaceDataOutput out, Object Tag)
 	{
 		// nSnapshotScheduleStarted should not be sent when it is created.
+		long started = nSnapshotScheduleStarted;
 		if (isStartNow)
 		{
 			// On the wire, 0 means "start now". read_object replaced that 0 with the local time,
-			// so it is cleared again before sending.
-			nSnapshotScheduleStarted = 0;
+			// so 0 is sent again instead.
+			started = 0;
 		}
 
 		out.writeShort(wCnnID);
@@ -103,7 +104,7 @@ public class MR_SnapshotSchedule implements InterfaceDataStruct
 
 		// Milliseconds to seconds, dropping the fraction; for example, 1700000000500 is sent as
 		// 1700000000.
-		long time = nSnapshotScheduleStarted / 1000;
+		long time = started / 1000;
 		out.writeInt((int) time);
 		out.writeInt((int) (time >> 32));
 	}
@@ -146,5 +147,6 @@ public class MR_SnapshotSchedule implements InterfaceDataStruct
 	public void setnSnapshotScheduleStarted(long nSnapshotScheduleStarted)
 	{
 		this.nSnapshotScheduleStarted = nSnapshotScheduleStarted;
+		this.isStartNow = false;
 	}
 }
