@@ -101,7 +101,8 @@ public class MR_SnapshotVolume implements InterfaceDataStruct
 			public int compare(MR_SnapshotProperty o1, MR_SnapshotProperty o2)
 			{
 				// newest first
-				return o1.getCreationTimestamp() >= o2.getCreationTimestamp() ? -1 : 1;
+				return o1.getCreationTimestamp() > o2.getCreationTimestamp() ? -1
+						: (o1.getCreationTimestamp() < o2.getCreationTimestamp() ? 1 : 0);
 			}
 		});
 	}
