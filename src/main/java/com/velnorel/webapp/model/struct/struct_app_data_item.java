@@ -56,7 +56,7 @@ public class struct_app_data_item implements InterfaceDataStruct {
 		for (int i = 0; i < itemNodeCount; i++) {
 			size += nodes[i].sizeOf(sock);
 		}
-		return 8 + 2 + 26 + PRCCSocket.getIOWCStringOutputSize(itemName, true) + size
+		return 4 + 2 + 26 + PRCCSocket.getIOWCStringOutputSize(itemName, true) + size
 			+ PRCCSocket.getIOWCStringOutputSize(itemMemo, true) + PRCCSocket.getIOWCStringOutputSize(itemAppendInfo, true);
 	}
 
