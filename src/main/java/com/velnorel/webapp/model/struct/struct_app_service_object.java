@@ -192,7 +192,7 @@ public class struct_app_service_object implements InterfaceDataStruct {
 					foreIPStr += item;
 				}
 				else {
-					if(i % 2 != 0)
+					if(i > 2)
 						backIPStr += ";";
 					backIPStr += item;
 				}
