@@ -384,9 +384,10 @@ public class struct_client_dataset implements InterfaceDataStruct{
 
 	public void clearShareDiskFlag() {
 		
-    	for(struct_dataset_rule elem : getDRVector())
+    	for(InterfaceDataStruct elem : rules.getVector())
     	{
-    		elem.setShareDeviceRule(false);
+    		if ( elem instanceof struct_dataset_rule )
+    			((struct_dataset_rule)elem).setShareDeviceRule(false);
     	}
     	
 	}
