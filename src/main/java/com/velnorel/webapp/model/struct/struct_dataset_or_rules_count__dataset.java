@@ -230,6 +230,6 @@ public class struct_dataset_or_rules_count__dataset implements InterfaceDataStru
 			}
 		}
 
-		return super.equals(obj);
+		return true;
 	}
 }
