@@ -149,6 +149,7 @@ public class struct_dataset_or_rules_count__rulescount implements InterfaceDataS
 
 		vectorDr.clear();
 		vectorDs.clear();
+		datasetorRulesCount = 0;
 
 		if(vec.isEmpty()) {
 			return;
@@ -270,7 +271,7 @@ public class struct_dataset_or_rules_count__rulescount implements InterfaceDataS
 			}
 		}
 
-		return super.equals(obj);
+		return true;
 	}
 
 	public void setDateset(boolean b) {
