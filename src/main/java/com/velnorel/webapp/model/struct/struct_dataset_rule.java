@@ -551,13 +551,16 @@ public class struct_dataset_rule implements InterfaceDataStruct, ConfigFileObjec
 		new_rule.flag = this.flag;
 		
 		new_rule.isApp = this.isApp;
-		new_rule.isApp = this.isApp;
+		new_rule.isVisiable = this.isVisiable;
+		new_rule.isDirRule = this.isDirRule;
 		new_rule.isCanMapApp = this.isCanMapApp;
 		
 		new_rule.setwVolFsType(this.wVolFsType);
 		new_rule.ruleId = this.ruleId;
 		new_rule.volIndex = this.volIndex;
 		new_rule.szVolumeName = this.szVolumeName;
+		new_rule.szSnapName = this.szSnapName;
+		new_rule.snapGUID = (this.snapGUID == null) ? null : this.snapGUID.clone();
 		
 		new_rule.devName = this.devName;
 		new_rule.bShareDeviceRule = this.bShareDeviceRule;
