@@ -107,9 +107,9 @@ public class struct_host_node_list implements InterfaceDataStruct,ConfigFileObje
 
 	public void setHostNodeList(ArrayList<struct_host_node> hostNodeList) {
 		
-		nNodeCount = (byte) hostNodeList.size();
-		
 		this.hostNodeList.addAll(hostNodeList);
+		
+		nNodeCount = (byte) this.hostNodeList.size();
 	}
 	
 	public void addHostNode(struct_host_node hostNode) {
