@@ -96,9 +96,9 @@ public class struct_server_volume implements InterfaceDataStruct {
 		}
 		
 		struct_server_volume ac = (struct_server_volume) that; 
-		boolean is_equal = (dwServerCount == ac.dwServerCount || MountPoints.equals(ac.MountPoints));
+		boolean is_equal = (dwServerCount == ac.dwServerCount && MountPoints.equals(ac.MountPoints));
 
-		for (int i = 0; i < dwServerCount && is_equal; i++) {
+		for (int i = 0; i < dwServerCount && i < MAX_NUMBER && is_equal; i++) {
 			is_equal = is_equal && VolumeDevs[i].equals(ac.VolumeDevs[i]);
 		}
 		
