@@ -91,7 +91,9 @@ public class struct_start_mirror implements InterfaceDataStruct {
 		bb.put((byte)1);
 		bb.putShort((short) 0);
 		bb.flip();
-		return bb.array();
+		byte[] data=new byte[bb.remaining()];
+		bb.get(data);
+		return data;
 	}
 
 	/**
