@@ -1001,7 +1001,7 @@ public class struct_status_info implements InterfaceDataStruct {
      */
     public Vector<String> getPrivateNetNameList()
     {
-        return new Vector<String>(PrivateNetNames);
+        return (PrivateNetNames == null) ? new Vector<String>() : new Vector<String>(PrivateNetNames);
     }
 
     /**
