@@ -67,6 +67,12 @@ public class ViewClusterStatus {
 			return false;
 		if (isSmallSideInCluster != other.isSmallSideInCluster)
 			return false;
+		if (isRmtPending != other.isRmtPending)
+			return false;
+		if (isHbtOk != other.isHbtOk)
+			return false;
+		if (pathCode != other.pathCode)
+			return false;
 		if (nLocalNodeId != other.nLocalNodeId)
 			return false;
 		if (nRemoteNodeId != other.nRemoteNodeId)
