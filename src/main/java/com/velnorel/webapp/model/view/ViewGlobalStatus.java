@@ -153,6 +153,10 @@ public class ViewGlobalStatus {
 			return false;
 		if (isStart != other.isStart)
 			return false;	
+		if (dataModeCode != other.dataModeCode)
+			return false;
+		if (pathCode != other.pathCode)
+			return false;
 		
 		return true;
 	}
