@@ -86,9 +86,10 @@ public class ViewStatusOnServer {
 						globalStatusMap.put(globalGuid, globalStatus);
 					}
 
-					// Under RoseConst.isCAIBAO or OEM_DEF 7 the job status gets the group guid;
-					// otherwise it gets the guid of the job's global entry.
-					if (RoseConst.isCAIBAO || RoseProduct.OEM_DEF == 7) {
+					// Under RoseConst.isCAIBAO or OEM_DEF 7, or when the job has no global entry,
+					// the job status gets the group guid; otherwise it gets the guid of the job's
+					// global entry.
+					if (RoseConst.isCAIBAO || RoseProduct.OEM_DEF == 7 || null == global) {
 						jobStatus = new ViewJobStatus(temp, group.getGuid().getGuidStr());
 					} else {
 						jobStatus = new ViewJobStatus(temp, global.getGuid().getGuidStr());
