@@ -165,6 +165,7 @@ final public class TaskTaker
 		// Returns null when the name or owner is missing or no matching method is found.
 		TaskInfo	new_task = null;
 		Method	 _mh = null;
+		Object[]	_match = param;
 
 		do{
 			if(func_name == null || func_name.equals("") || func_owner == null)
@@ -176,6 +177,7 @@ final public class TaskTaker
 			if( param != null)
 			{
 				Class<?>[]		_class = new Class[param.length];
+				_match = param.clone();
 				
 				for(int i=0; i<param.length; i++)
 				{
@@ -203,7 +205,7 @@ final public class TaskTaker
 			try
 			{
 				// get_method matches arguments by isInstance, so subclass arguments fit here.
-				_mh = get_method(func_owner, func_name, param);
+				_mh = get_method(func_owner, func_name, _match);
 				
 				if(_mh != null)
 				{
