@@ -27,7 +27,9 @@ public class GroupInfoCache {
 	public List<NavMenuHostGroup> getAllGroup() {
 		List<NavMenuHostGroup> ret =new ArrayList<NavMenuHostGroup>();
 		ret.addAll(this.groupList);
-		ret.add(defaultGroup);
+		if(defaultGroup!=null) {
+			ret.add(defaultGroup);
+		}
 		return ret;
 	}
 	public boolean addGroup2Cache(NavMenuHostGroup group) {
