@@ -184,6 +184,10 @@ public class BackupTest {
 		assertTrue(ok(post("/frontEnd/wizard/doBackupRecover", "param", param, "lang", "en")));
 		assertNotNull(awaitPush(pushes, "\"msgType\":61461", "WIZARD_DETAIL_CREATE_SOURCE_CONNECTION_SUCCESS"));
 		assertNotNull(awaitPush(pushes, "\"msgType\":61461", "\"isFinish\":true", "\"isSuccess\":true"));
+		// Back to the source paths: the target holds no backup dataset of the job, which only lends mount points.
+		String toSource = param.replace(RULES, RULES.replace("/data/", "/pool/backup_job1/data/")).replace("\"recoverType\":1", "\"recoverType\":0");
+		String r0 = post("/frontEnd/wizard/doTagDataSetAndConn", "param", toSource, "lang", "en");
+		assertTrue(r0, ok(r0));
 		ws.abort();
 
 		String snapshot = "{\"wVolFsType\":1,\"szVolumeName\":\"vol1\",\"szMountPoint\":\"/data\",\"szDeviceName\":\"/dev/sdb1\",\"szSnapshotDeviceName\":\"/dev/snap1\"}";

@@ -511,7 +511,10 @@ public class BackUpRecoverImpl implements BackUpRecover{
 		// createSrcSrvConn later sees [srcSrv, tagSrv]. This step must therefore run before the
 		// source one.
 		srvList.add(srcSrv);
-		buildConnection(srcSrv);
+		ret = buildConnection(srcSrv);
+		if (0 != ret) {
+			return ret;
+		}
 		if(null != this.connName && !"".equals(this.connName)) {
 			this.conn.setToBeRecoveredCnnName("backup_"+this.connName);
 		}else {
@@ -532,7 +535,10 @@ public class BackUpRecoverImpl implements BackUpRecover{
 	private int createSrcSrvConn() {
 		int ret = 0;
 		srvList.add(tagSrv);
-		buildConnection(tagSrv);
+		ret = buildConnection(tagSrv);
+		if (0 != ret) {
+			return ret;
+		}
 		if(null != this.connName && !"".equals(this.connName)) {
 			this.conn.setToBeRecoveredCnnName("backup_"+this.connName);
 		}else {
@@ -578,7 +584,9 @@ public class BackUpRecoverImpl implements BackUpRecover{
 		}else {//恢复到源路径
 			this.dataSet.setMapMode(2);
 			//获取备份数据集
-			dataSet.setDRVector(processRecoverDataSetPath(tagSrv.queryDataset("backup_"+connName).getDRVector(),createDataSetRuleList(srcSrv,true)));
+			struct_client_dataset backupDset = tagSrv.queryDataset("backup_"+connName);
+			Vector<struct_dataset_rule> backupRules = (null == backupDset) ? new Vector<struct_dataset_rule>() : backupDset.getDRVector();
+			dataSet.setDRVector(processRecoverDataSetPath(backupRules,createDataSetRuleList(srcSrv,true)));
 			this.dataSet.setMapNto1Path(this.recoverPath);
 		}
 		// The target flag 320 is the source's 256 plus the bit worth 64.
