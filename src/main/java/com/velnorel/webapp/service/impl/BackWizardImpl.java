@@ -245,7 +245,10 @@ public class BackWizardImpl implements BackWizard {
 
 	private int execute() {
 		notifyUpdateExecutionStep(language.getResource(lc, "WIZARD_BACKUP_DETAIL_INFO_START"));
-		int ret = createUnifiedDel();
+		int ret = (null == conn) ? buildConnection() : 0;
+		if (0 == ret) {
+			ret = createUnifiedDel();
+		}
 		if(0 != ret) {
 			notifyUpdateExecutionStep(language.getErrorResource(lc, ret));
 			return ret;
