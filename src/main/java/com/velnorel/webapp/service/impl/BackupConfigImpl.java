@@ -135,7 +135,7 @@ public class BackupConfigImpl {
                 return ActionOrWebsocketMessage.uiError(6);
             }
             struct_connection_status status = server.queryConnection(backupConnName, true);
-            int cnnId = status.getConnectID();
+            int cnnId = (null == status) ? -1 : status.getConnectID();
             // A connect ID of -1 means this host has no connection. In that case conn, verify and
             // rmConn stay null and initialize still reports success.
             if (-1 != cnnId) {
@@ -195,6 +195,9 @@ public class BackupConfigImpl {
             StructMessage out = null;
             ModelBindData bindData = modelBackupData.getBindData();
             boolean isBackupSrv = server == backupData.getServer();
+            if (null == conn) {
+                return ActionOrWebsocketMessage.ok();
+            }
             struct_dif_verify diffVerify = new struct_dif_verify();
             diffVerify.setIsUsed(bindData.isDifVerify());
             diffVerify.setCnnId(conn.getConnectionID());
@@ -265,6 +268,9 @@ public class BackupConfigImpl {
             ModelBindData bindData = modelBackupData.getBindData();
             // The local copy shadows the field, so this.conn stays the snapshot that rollBackConn
             // re-sends with command 51.
+            if (null == this.conn) {
+                return ActionOrWebsocketMessage.ok();
+            }
             StructNewConnection conn = this.conn.clone(server);
             bindData.saveToConn(conn);
             if (!conn.equals(this.conn)) {
@@ -289,6 +295,9 @@ public class BackupConfigImpl {
                                                      Map<String, Object> reqmap) {
             StructMessage out = null;
             struct_new_global_cnn mdRmConn = null;
+            if (null == conn) {
+                return ActionOrWebsocketMessage.ok();
+            }
             if (null != rmConn) {
                 mdRmConn = rmConn.clone();
             }
