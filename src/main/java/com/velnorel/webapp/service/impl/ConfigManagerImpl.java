@@ -46,9 +46,9 @@ public class ConfigManagerImpl implements ConfigManager, MsgListener {
 
 
     /**
-     * The lock is static, so every instance shares it. It is taken both as a monitor
-     * (synchronized) and through lock()/unlock(). Both forms are reentrant, which is what lets
-     * commitConfig, add and remove run from methods that already hold it.
+     * The lock is static, so every instance shares it. It is taken as a monitor (synchronized).
+     * The monitor is reentrant, which is what lets commitConfig, add and remove run from methods
+     * that already hold it.
      */
     private final static ReentrantLock lock = new ReentrantLock();
     private Config conf;
@@ -757,7 +757,7 @@ public class ConfigManagerImpl implements ConfigManager, MsgListener {
         if (null == global || null == ioSrv) {
             throw new IllegalArgumentException("global or ioSrv is null");
         }
-        lock.lock();
+        synchronized (lock) {
         try {
             GlobalConfig cfg = query(global.getGlobalGuid());
             if (null == cfg) {
@@ -770,7 +770,7 @@ public class ConfigManagerImpl implements ConfigManager, MsgListener {
             return false;
         } finally {
             viewDataManager.updateConfByServer(ioSrv);
-            lock.unlock();
+        }
         }
     }
 
@@ -823,7 +823,7 @@ public class ConfigManagerImpl implements ConfigManager, MsgListener {
     //从realModal中取
     private boolean isHostVirutalMachine(String hostId) {
         IOServer ioSrv = ioServermanager.findServerByHostId(hostId);
-        if (null == ioSrv) {
+        if (null == ioSrv || null == ioSrv.get_model().get_sys_info()) {
             return false;
         }
         return ioSrv.get_model().get_sys_info().isVirtualMachine();
@@ -879,7 +879,7 @@ public class ConfigManagerImpl implements ConfigManager, MsgListener {
             throw new IllegalArgumentException("global is null");
         }
         List<GlobalConfig> globalList = conf.getGlobalCfgList();
-        lock.lock();
+        synchronized (lock) {
         try {
 
             GlobalConfig cfg = query(global.getGlobalGuid());
@@ -898,7 +898,7 @@ public class ConfigManagerImpl implements ConfigManager, MsgListener {
             }
         } finally {
             viewDataManager.updateConfByServer(null);
-            lock.unlock();
+        }
         }
 
     }
@@ -932,7 +932,7 @@ public class ConfigManagerImpl implements ConfigManager, MsgListener {
             return;
         }
 
-        lock.lock();
+        synchronized (lock) {
         // The nested add and remove calls take the same lock again, which works because it is
         // reentrant.
         try {
@@ -970,7 +970,7 @@ public class ConfigManagerImpl implements ConfigManager, MsgListener {
         } finally {
             // The view is refreshed even when nothing changed or an exception was printed.
             viewDataManager.updateConfByServer(null);
-            lock.unlock();
+        }
         }
 
 
