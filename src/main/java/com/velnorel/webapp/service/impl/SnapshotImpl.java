@@ -21,7 +21,8 @@ public class SnapshotImpl implements SnapshotService {
 
 	@Override
 	public int querySnapshotSchedule(IOServer mServer, String sCnnName, RoseObject outData) {
-		int nRet = 0 ;
+		// Returns -1 if the server is null.
+		int nRet = -1 ;
 		// Starts at -1 and stays -1 when the name is empty or no connection matches.
 		struct_connection_id id = new struct_connection_id(-1);
 		if(null != mServer && !RoseString.IsNull(sCnnName)){
@@ -31,7 +32,7 @@ public class SnapshotImpl implements SnapshotService {
 				id = new struct_connection_id(cnn.getConnectID());
 			}
 		}
-		if(null != id){
+		if(null != mServer){
 			StructMessage out = mServer.executeCommand(167, id);
 			nRet = out.getError();
 			// outData.tag_o is set only on success; otherwise it keeps its old value, so callers
@@ -46,6 +47,9 @@ public class SnapshotImpl implements SnapshotService {
 
 	@Override
 	public int queryBackupPoolSnapshotSchedule(IOServer mServer, StructRsbGUID pool, RoseObject outData) {
+		if (null == mServer) {
+			return -1;
+		}
 		StructMessage out = mServer.executeCommand(91, pool);
 		int nRet = out.getError();
 		// The schedule reaches outData only when the command succeeds.
