@@ -201,11 +201,10 @@ public class Status implements MsgListener {
 	public void handleNewJobEvent(Object msgowner, MsgParam param, MsgOut out) {
 		IOServer server = (IOServer) param.tag_o;
 		struct_app_service_create jobCreate = (struct_app_service_create) param.extend;
-		// Same type as dealNewJob, but the payload here is the raw create struct, not the result
-		// of installJobConf.
+		// Same type and payload as dealNewJob: the result of installJobConf.
 		ActionOrWebsocketMessage message = new ActionOrWebsocketMessage();
 		message.setMsgType(10562);
-		message.setData(jobCreate);
+		message.setData(jobCreate.getJob().installJobConf());
 		message.setSuccessFul(true);
 		message.setHostId(server.getHostId());
 		msgNotify.pushMsg(message);
@@ -261,6 +260,11 @@ public class Status implements MsgListener {
 		message.setHostId(hostId);
 		msgNotify.pushMsg(message);
 		return;
+	}
+
+	public void handle_server_Delete(Object msgowner, MsgParam param, MsgOut out) {
+		IOServer server = (IOServer) param.tag_o;
+		removeServer(server.getHostId());
 	}
 
 	public void updateGlobalConfig(IOServer server, StructJobResGlobal global) {
