@@ -125,6 +125,11 @@ public class ViewClusterConfManagerImpl extends ViewDataBase implements
 			// visited yet.
 			for (int i = keys.size() - 1; i >= 0; i--) {
 				String identify = (String) keys.get(i);
+				// views created from backup connections carry no cluster id and are kept for updateConf
+				if (RoseString.IsNull(mapViewConf.get(identify).getViewCluster()
+						.getClusterId())) {
+					continue;
+				}
 				int j = 0;
 				for (j = 0; j < size; j++) {
 					if (RoseString.isEqual(identify, cluList.get(j)
