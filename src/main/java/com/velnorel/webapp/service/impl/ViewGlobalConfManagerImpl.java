@@ -74,7 +74,7 @@ public class ViewGlobalConfManagerImpl  extends ViewDataBase implements ViewData
 			for(int j=0;j<hostIds.size();j++){
 				String hostId=hostIds.get(j);
 				param_gui_server_config srvCfg=findSrvCfgByConfig(config,hostId);
-				if(srvCfg.isSupportGlobalView()){
+				if(null!=srvCfg&&srvCfg.isSupportGlobalView()){
 					return true;
 				}
 			}
