@@ -410,6 +410,13 @@ public class ConfigUtil {
 				}
 				
 			}
+			// 最后一个群集项目同样适用删除策略
+			if (hasBegan
+					&& (((hasReadFlag & GROUP_READ_FLAG_GUID) == 0) || ((hasReadFlag & GROUP_READ_FLAG_NAME) == 0)
+							|| ((hasReadFlag & GROUP_READ_FLAG_SRV_HOSTID_1) == 0)
+							|| ((hasReadFlag & GROUP_READ_FLAG_SRV_HOSTID_2) == 0)
+							|| ((hasReadFlag & GROUP_READ_FLAG_SRV_ONE_ALIGN) == 0)))
+				clusterList.remove(cluConfig);
 			in.close();
 		} catch (FileNotFoundException e) {
 			errcode |= GUI_CONF_FILE_NONE;
@@ -550,6 +557,9 @@ public class ConfigUtil {
 				}
 
 			}
+			// 最后一个服务器配置无效或缺少HostID时同样将其删除
+			if (dlt || hostIdNull)
+				serverList.removeElement(mgc);
 			in.close();
 		} catch (FileNotFoundException e) {
 			errcode |= GUI_CONF_FILE_NONE;
