@@ -36,7 +36,7 @@ public class SysTools
 		ipvalue = ipvalue<<8;
 
 		ip = ip.substring(index+1);
-		ipvalue |= Integer.parseInt(ip.substring(0, ip.indexOf(' ')));
+		ipvalue |= Integer.parseInt(ip.indexOf(' ') == -1 ? ip : ip.substring(0, ip.indexOf(' ')));
 		return ipvalue;
 	}
 
@@ -421,8 +421,8 @@ public class SysTools
 		String subnetStr = "";
 		// Writes into the caller's ipArray in place.
 		int j = ipArray.length - 1;
-		int residue = prefixLen%8;
-		int quotient = (prefixLen - residue) / 8;
+		int residue = (ipArray.length * 8 - prefixLen)%8;
+		int quotient = (ipArray.length * 8 - prefixLen - residue) / 8;
 		for(int i = 0; i < quotient; ++i)
 		{
 			ipArray[j--] = 0;
