@@ -538,7 +538,9 @@ public class struct_dataset_rule implements InterfaceDataStruct, ConfigFileObjec
 		this.tsRuleTimeStampLow =  low;
 		Calendar cal = Calendar.getInstance();
 		cal.setTimeInMillis(RoseTools.twoIntToLong(tsRuleTimeStampHigh, tsRuleTimeStampLow));
-		this.createTimestampString = dateFormat.format(cal.getTime())+"  "+SysTools.getTimeStr(cal);
+		synchronized (dateFormat) {
+			this.createTimestampString = dateFormat.format(cal.getTime())+"  "+SysTools.getTimeStr(cal);
+		}
 	}
 	
 	@Override

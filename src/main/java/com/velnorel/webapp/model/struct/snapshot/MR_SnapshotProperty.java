@@ -183,7 +183,9 @@ public class MR_SnapshotProperty implements InterfaceDataStruct
 	public String getCreationTimestampString()
 	{
 		long createTimestamp = RoseTools.twoIntToLong(tsCreationTimestampHigh, tsCreationTimestampLow);
-		return dateFormat.format(new Date(createTimestamp));
+		synchronized (dateFormat) {
+			return dateFormat.format(new Date(createTimestamp));
+		}
 	}
 
 	public String getSnapshotDeviceName()
