@@ -25,12 +25,13 @@ public class struct_connection_id implements InterfaceDataStruct
     public void setConnID(int id){ connectID=(short)id; }
     public short getConnID(){ return connectID; }
     public byte[] getBinaryData() {
-		// The returned array is the whole 10-byte backing store. Only its first two bytes hold the
-		// ID, big-endian by IoBuffer default.
+		// The ID is big-endian by IoBuffer default.
 		IoBuffer buffer = IoBuffer.allocate(10).setAutoExpand(true);
 		buffer.putShort(connectID);
 		buffer.flip();
-		return buffer.array();
+		byte[] data = new byte[buffer.remaining()];
+		buffer.get(data);
+		return data;
 	}
 
     public void write_object(InterfaceServer sock, InterfaceDataOutput out, Object Tag)

@@ -123,7 +123,9 @@ public class struct_start_verify implements InterfaceDataStruct {
 		bb.putShort(isRecordLog);
 		bb.putInt(0);
 		bb.flip();
-		return bb.array();
+		byte[] data=new byte[bb.remaining()];
+		bb.get(data);
+		return data;
 	}
 
 	/**
