@@ -1195,8 +1195,10 @@ public class FrontEndJobInfoController extends Base
 
             // Share-disk flags are first cleared on the rules and then set again from the job's
             // disk list. The list is read as Linux when the host's OS type is 1.
-            struct_dataset_rule.clearShareDiskFlag(dset.getDRVector());
-            struct_dataset_rule.setShareDiskFlag(dset.getDRVector(), localJob.getDiskRes().getDiskList(), isOsLinux);
+            Vector<struct_dataset_rule> drv = dset.getDRVector();
+            struct_dataset_rule.clearShareDiskFlag(drv);
+            struct_dataset_rule.setShareDiskFlag(drv, localJob.getDiskRes().getDiskList(), isOsLinux);
+            dset.setDRVector(drv);
 
             StructMessage out = activeHost.executeCommand(33, dset);
             // The host's cached dataset list is reloaded before the failure check, so the model is
@@ -1255,8 +1257,10 @@ public class FrontEndJobInfoController extends Base
                 dset.setDsType((short)appType);
                 dset.setLocal(false);
 
-                struct_dataset_rule.clearShareDiskFlag(dset.getDRVector());
-                struct_dataset_rule.setShareDiskFlag(dset.getDRVector(), localJob.getDiskRes().getDiskList(), isOsLinux);
+                Vector<struct_dataset_rule> drv = dset.getDRVector();
+                struct_dataset_rule.clearShareDiskFlag(drv);
+                struct_dataset_rule.setShareDiskFlag(drv, localJob.getDiskRes().getDiskList(), isOsLinux);
+                dset.setDRVector(drv);
 
                 StructMessage out = stdByHost.executeCommand(33, dset);
                 stdByHost.get_model().load_dataset();
