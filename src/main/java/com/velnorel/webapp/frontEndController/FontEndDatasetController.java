@@ -120,6 +120,9 @@ public class FontEndDatasetController extends Base {
 				dataset.setMapMode(1);
 			
 			StructNewConnection con = RoseSys.getConnectDefaultParam(srcSrv);		
+			if(null == con){
+				return ActionOrWebsocketMessage.error(0x7fff);
+			}
 			con.setIsLocal(false);
 			con.setConnectionID(-1);
 			con.setConnectionName(datasetName);
