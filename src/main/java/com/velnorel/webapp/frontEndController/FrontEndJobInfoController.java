@@ -785,7 +785,7 @@ public class FrontEndJobInfoController extends Base
                     return out.getError();
                 }
             }
-            else if (!RoseSys.checkDsRulesChanged(dataset.getDRVector(), mdr.getDatasetRules()))
+            else if (!RoseSys.checkDsRulesUnchanged(dataset.getDRVector(), mdr.getDatasetRules()))
             {
                 int oldDataFlag = dataset.getDataFlag();
                 int dsId = dataset.getDatasetID();
@@ -843,7 +843,7 @@ public class FrontEndJobInfoController extends Base
                     return out.getError();
                 }
             }
-            else if (!RoseSys.checkDsRulesChanged(dataset.getDRVector(), mdr.getDatasetRules()))
+            else if (!RoseSys.checkDsRulesUnchanged(dataset.getDRVector(), mdr.getDatasetRules()))
             {
                 int oldDataFlag = dataset.getDataFlag();
                 int dsId = dataset.getDatasetID();
@@ -1209,7 +1209,7 @@ public class FrontEndJobInfoController extends Base
                 return out.getError();
             }
         }
-        else if (!RoseSys.checkDsRulesChanged(dset.getDRVector(), mdr.getDatasetRules()))
+        else if (!RoseSys.checkDsRulesUnchanged(dset.getDRVector(), mdr.getDatasetRules()))
         {
             int oldDataFlag = dset.getDataFlag();
             int dsId = dset.getDatasetID();
@@ -1267,7 +1267,7 @@ public class FrontEndJobInfoController extends Base
                 if (out.isFailed())
                     return out.getError();
             }
-            else if (!RoseSys.checkDsRulesChanged(dset.getDRVector(), mdr.getDatasetRules()))
+            else if (!RoseSys.checkDsRulesUnchanged(dset.getDRVector(), mdr.getDatasetRules()))
             {
                 int oldDataFlag = dset.getDataFlag();
                 int dsId = dset.getDatasetID();

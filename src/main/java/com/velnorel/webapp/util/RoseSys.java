@@ -253,7 +253,7 @@ public class RoseSys {
 	 * @param newRules
 	 * @return true表示规则没有改变，false表示发生了改变或任一规则列表为null
 	 */
-	public static boolean checkDsRulesChanged(
+	public static boolean checkDsRulesUnchanged(
 			Vector<struct_dataset_rule> oldRules,
 			Vector<struct_dataset_rule> newRules) {
 		if (oldRules == null || newRules == null) {

@@ -242,9 +242,9 @@ public class BackupConfigImpl {
                 modDs.setShareDiskFlag(ResManager.getVolumeList(actData.getServer(), actData.getResGuid().getGuid()),
                         server.isLinux());
             }
-            // Command 34 is sent only when RoseSys.checkDsRulesChanged returns false for the old
+            // Command 34 is sent only when RoseSys.checkDsRulesUnchanged returns false for the old
             // and new rule vectors.
-            if (!RoseSys.checkDsRulesChanged(dataset.getDRVector(), modDs.getDRVector())) {
+            if (!RoseSys.checkDsRulesUnchanged(dataset.getDRVector(), modDs.getDRVector())) {
                 out = server.executeCommand(34, modDs);
                 if (!out.isSuccessful()) {
                     return ActionOrWebsocketMessage.error(out.getErrorCode());

@@ -341,7 +341,7 @@ public class JobConfigImpl implements JobConfig {
 			modDs.setDRVector(bindData.getDatasetRules());
 			if(null != dataset){
 				//查找数据集是否发生变化
-				if(!RoseSys.checkDsRulesChanged(dataset.getDRVector(), modDs.getDRVector())){
+				if(!RoseSys.checkDsRulesUnchanged(dataset.getDRVector(), modDs.getDRVector())){
 					out = server.executeCommand(34, modDs);
 					//失败,退出，不设置后面的参数
 					if(!out.isSuccessful())
