@@ -20,7 +20,7 @@ import com.google.gson.Gson;
 import com.velnorel.webapp.ConsoleServer;
 
 /**
- * Backup and recovery (jobs J34-J38) with two cluster nodes (A, B) and two backup hosts (K, and L for
+ * Backup and recovery with two cluster nodes (A, B) and two backup hosts (K, and L for
  * the backup wizard's job) of a stand-in of its own (HostTest expects to add and remove the shared
  * hosts itself), all added and logged on.
  */

@@ -19,7 +19,7 @@ import com.google.gson.JsonParser;
 import com.velnorel.webapp.ConsoleServer;
 
 /**
- * Clusters and jobs (J16-J24) on an HA group and a job that the configuration wizard created on the two
+ * Clusters and jobs on an HA group and a job that the configuration wizard created on the two
  * stand-in hosts. The job is deleted and the group dissolved by the last two tests, so the order is fixed.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

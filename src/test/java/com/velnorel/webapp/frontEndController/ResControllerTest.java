@@ -9,7 +9,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * J42 cluster resources: a job's resources per host, with or without a hostId.
+ * Cluster resources: a job's resources per host, with or without a hostId.
  */
 public class ResControllerTest {
 	private static String res(String hostId, String data) throws Exception {

@@ -9,7 +9,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * J41 the resource monitor: items set on a host are the items it reports; a refused item's text.
+ * The resource monitor: items set on a host are the items it reports; a refused item's text.
  */
 public class ResMonTest {
 	private static String resMon(String lang, String hostId, String data) throws Exception {

@@ -18,8 +18,8 @@ import com.google.gson.Gson;
 import com.velnorel.webapp.ConsoleServer;
 
 /**
- * Snapshots through the stand-in host: storage and devices (J31), manual snapshots (J32), schedules
- * and deletion policies (J33).
+ * Snapshots through the stand-in host: storage and devices, manual snapshots, schedules and
+ * deletion policies.
  */
 public class SnapshotTest {
 	private static final String HOST = "HOSTB00000000002";

@@ -11,7 +11,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * J40 the system event log: a page of a host's log, its export streamed as export.log and removed.
+ * The system event log: a page of a host's log, its export streamed as export.log and removed.
  */
 public class SysLogTest {
 	@After

@@ -9,7 +9,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * J39 heartbeat links: committed link and heartbeat groups are the groups read back from both hosts.
+ * Heartbeat links: committed link and heartbeat groups are the groups read back from both hosts.
  */
 public class TcpHbtTest {
 	@After

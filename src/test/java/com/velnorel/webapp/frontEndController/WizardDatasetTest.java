@@ -18,8 +18,8 @@ import com.google.gson.Gson;
 import com.velnorel.webapp.ConsoleServer;
 
 /**
- * The configuration wizard on the two stand-in hosts (J15) and the dataset rules and file browser of
- * the job it made (J30). The stand-in sends no change messages, so the console sees the new job and
+ * The configuration wizard on the two stand-in hosts and the dataset rules and file browser of the
+ * job it made. The stand-in sends no change messages, so the console sees the new job and
  * dataset after a refresh.
  */
 public class WizardDatasetTest {
