@@ -100,13 +100,12 @@ public class DataDecoder extends CumulativeProtocolDecoder
 				throw new IllegalStateException("invalid data length: " + dataLen);
 			}
 			// The body length is passed to read_object as its tag.
-			int tag = new Integer(dataLen);
 			byte[] b = new byte[dataLen];
 			in.get(b);
 			if(null != struct)
 			{
 				DataInputBuff input = new DataInputBuff(b); //读取多少长度是根据dataLen决定的，本方法是根据data_len的长度来读取的
-				struct.read_object(server, input, tag);
+				struct.read_object(server, input, dataLen);
 			}
 			
 			// Null is stored when the command has no registered struct.
