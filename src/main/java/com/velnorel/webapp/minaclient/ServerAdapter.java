@@ -132,6 +132,10 @@ public class ServerAdapter extends IoHandlerAdapter implements KeepAliveRequestT
                 for (int i = 0; i < 500; ++i) {
                     if (header.call(10)) break;
                 }
+                // An unanswered login leaves no entry ahead of the next command's reply.
+                synchronized (wait_lock) {
+                    await_queue.remove(header);
+                }
                 retData.setData(header.getStruct());
                 return null == retData.getData() ? 573 : 0;
             } catch (Exception e) {
@@ -251,9 +255,11 @@ public class ServerAdapter extends IoHandlerAdapter implements KeepAliveRequestT
                     mobj.setErrorCode(573);
                 else
                     mobj.setErrorCode(16387);
-                // Removing the entry keeps a late reply from being matched to it.
+                // Removing the entry, also from the async queue after an acknowledgement, keeps a
+                // late reply from being matched to it.
                 synchronized (wait_lock) {// 删除等待
                     await_queue.remove(header);
+                    async_await_queue.remove(header);
                 }
             } else { // 已解析到数据
                 mobj.setErrorCode(header.error);
