@@ -119,7 +119,7 @@ public class StructResBase implements InterfaceDataStruct, ConfigFileObject {
 		guid.read_object(sock, in, tag);
 		resGuid.read_object(sock, in, tag);
 		//extend
-		this.szName = in.readANSIString(bNameLen);
+		this.szName = in.readANSIString(bNameLen & 0xFF);
 	}
 
 	public StructRsbGUID getGuid() {
@@ -160,8 +160,8 @@ public class StructResBase implements InterfaceDataStruct, ConfigFileObject {
 
 	public void setName(String name) {
 		this.szName = name;
-		// The length includes the terminator and is held in one byte. Encoded names must stay
-		// within 126 bytes to keep it positive.
+		// The length includes the terminator and is held in one byte, read back unsigned, so
+		// encoded names must stay within 254 bytes.
 		this.bNameLen = (byte) (RoseString.isNull(this.szName) ? 0 : szName.getBytes().length + 1);
 	}
 

@@ -108,7 +108,7 @@ public class StructResDataset  implements InterfaceDataStruct , ConfigFileObject
 		abtSrvIp.read_object(sock, in, tag);
 		// bNameLen counts the terminator, so 1 means an empty name. It is turned into 0, matching
 		// what setUsedConnName stores for no name.
-		ConnName                   = in.readANSIString(bNameLen);
+		ConnName                   = in.readANSIString(bNameLen & 0xFF);
 		if (1 == bNameLen)
 		{
 			bNameLen = 0;

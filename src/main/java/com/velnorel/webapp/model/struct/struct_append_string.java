@@ -41,12 +41,12 @@ public class struct_append_string implements InterfaceDataStruct {
 			Object Tag) {
 		len = in.readByte();
 		in.skipBytes(7);
-		str = in.readANSIString(len);
+		str = in.readANSIString(len & 0xFF);
 	}
 
 	public int sizeOf(InterfaceServer server) {
-		// Header plus string bytes plus the padding getPadCount adds for len.
-		return 8 + len + PRCCSocket.getPadCount(len);
+		// Header plus string bytes plus the padding getPadCount adds for len, read as unsigned.
+		return 8 + (len & 0xFF) + PRCCSocket.getPadCount(len & 0xFF);
 	}
 
 }
