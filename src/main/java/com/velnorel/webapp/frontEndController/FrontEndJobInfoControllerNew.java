@@ -79,9 +79,9 @@ public class FrontEndJobInfoControllerNew extends Base{
 			if(out.isSuccess()) {
 				out = ioServermanager.executeCmd(hostId2, cmd, groupName);
 			}
-			if(out.isSuccess()) {//同步更新配置中的集群名称
-				configManager.updateClusterName(clusterGuid,clusName);
-			}
+		}
+		if(out.isSuccess()) {//同步更新配置中的集群名称
+			configManager.updateClusterName(clusterGuid,clusName);
 		}
 		return out;
 	}

@@ -240,4 +240,25 @@ public class JobTest {
 		refresh();
 		assertEquals(10, uiError(view()));
 	}
+
+	/** A one-host cluster keeps the new name in the configuration too; a job name of 130 bytes still reads back. */
+	@Test
+	public void j16OneHostClusterAndLongJobName() throws Exception {
+		String job = new String(new char[130]).replace('\0', 'L');
+		JsonObject w = new JsonObject();
+		w.addProperty("wizardData", "{\"localClusterName\":\"solo\",\"activeHostId\":\"" + A + "\",\"standbyHostId\":\"" + A + "\",\"jobName\":\"" + job
+				+ "\",\"resAppType\":0,\"appType\":0,\"localHostIdList\":[\"" + A + "\"],\"localBindData\":{\"isSetBindData\":true}}");
+		assertTrue(ok(json("/frontEnd/wizard/commit", w.toString())));
+		for (int i = 0; i < 20 && !json("/frontEnd/jobInfo/getJobConfDataByHostId/" + A, "{}").contains(job); i++) {
+			Thread.sleep(500);
+			refresh();
+		}
+		assertTrue(json("/frontEnd/jobInfo/getJobConfDataByHostId/" + A, "{}").contains("\"jobName\":\"" + job + "\""));
+		String solo = null;
+		for (JsonElement e : body(json("/frontEnd/jobInfoNew/changeHostsPosition", "{\"clusterGuid\":\"none\"}")).getAsJsonArray("data"))
+			if (e.getAsJsonObject().get("clusterName").getAsString().equals("solo"))
+				solo = e.getAsJsonObject().get("mCluGuidStr").getAsString();
+		assertTrue(ok(json("/frontEnd/jobInfoNew/clusRename", "{\"guid\":\"" + solo + "\",\"name\":\"soloRenamed\"}")));
+		assertTrue(json("/frontEnd/jobInfoNew/changeHostsPosition", "{\"clusterGuid\":\"none\"}").contains("\"clusterName\":\"soloRenamed\""));
+	}
 }
