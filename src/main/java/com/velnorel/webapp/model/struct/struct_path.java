@@ -17,7 +17,7 @@ public class struct_path implements	InterfaceDataStruct {
 	public int sizeOf(InterfaceServer sock) {
 		// 16 bytes are the four 4-byte ints read below: ruleId, isRecurse, isInclude and the
 		// skipped one.
-		return 16 + PRCCSocket.getUTFOutPutSize(path,true);
+		return 16 + PRCCSocket.getIOWCStringOutputSize(path,true);
 	}
 
 	@Override

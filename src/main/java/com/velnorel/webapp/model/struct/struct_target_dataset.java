@@ -16,7 +16,7 @@ public class struct_target_dataset implements InterfaceDataStruct {
 	public int sizeOf(InterfaceServer sock) {
 		
 		 // 48 fixed bytes, plus the three name strings, plus each rule path's own size.
-		 int size = 48 + PRCCSocket.getUTFOutPutSize(sourceName, true) + PRCCSocket.getUTFOutPutSize(connectName, true) + PRCCSocket.getUTFOutPutSize(datasetName, true);
+		 int size = 48 + PRCCSocket.getIOWCStringOutputSize(sourceName, true) + PRCCSocket.getIOWCStringOutputSize(connectName, true) + PRCCSocket.getIOWCStringOutputSize(datasetName, true);
 		 
 			// Relies on path_vct holding at least rulePathCount entries, as read_object leaves it.
 			for(int i = 0 ; i < rulePathCount; i++) {
