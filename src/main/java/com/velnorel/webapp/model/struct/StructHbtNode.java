@@ -6,6 +6,7 @@ import com.rose.config.ConfigFileOutput;
 import com.rose.config.ConfigFileStreamFactory;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 import rose.hbt.struct.StructGuid;
 import rose.hbt.struct.StructHbtInfo;
@@ -39,8 +40,8 @@ public final class StructHbtNode implements ConfigFileObject {
 
     public void initialize(StructHbtInfo info, StructGuid hostGuid, boolean isTgt) {
         // The guid bytes are turned into a String. getHostGuid turns it back with getBytes(); both
-        // use the platform default charset.
-        this.hostId = new String(hostGuid.getBytes());
+        // use ISO-8859-1, which maps every byte to one char and back.
+        this.hostId = new String(hostGuid.getBytes(), StandardCharsets.ISO_8859_1);
         if (this.isSocket()) {
             // Socket nodes always get ip before it is filled.
             this.ip = new StructResIp.StructHAIpAddr();
@@ -87,7 +88,7 @@ public final class StructHbtNode implements ConfigFileObject {
 
     public StructGuid getHostGuid() {
         // An empty hostId is replaced by a new byte[16] rather than an empty array.
-        byte[] bytes = this.hostId.isEmpty() ? new byte[16] : this.hostId.getBytes();
+        byte[] bytes = this.hostId.isEmpty() ? new byte[16] : this.hostId.getBytes(StandardCharsets.ISO_8859_1);
         return new StructGuid(bytes);
     }
 
