@@ -23,7 +23,7 @@ public class StructPageFile implements InterfaceDataStruct {
 	
 
 	/**
-	 * Setters only ever add bits here. timeslice, ioFlux and the two paths set none.
+	 * Setters only ever add bits here. timeslice, ioFlux and the target pagefile path set none.
 	 */
 	private int setBitmap		= 0;   // 已设定项的位图
 	private int targetMemSize	= 0;   // 参考内存
@@ -92,6 +92,7 @@ public class StructPageFile implements InterfaceDataStruct {
 		// A null path is ignored, so the paths are never null, which equals relies on.
 		if(path != null)
 			this.pagefilePath = path;
+		setBitmap |= BIT_SET_PAGEFILE_PATH;
 	}
 	public String getPagefilePath()
 	{
