@@ -37,6 +37,11 @@ public class GroupInfoCache {
 		return true;
 	}
 	public boolean addIoS2defaultGroup(IOServer ios) {
+		if(defaultGroup==null) {
+			defaultGroup=new NavMenuHostGroup();
+			defaultGroup.generateGuid();
+			defaultGroup.setName("default group");
+		}
 		List<String> ids=defaultGroup.getHostIds();
 		if(ids==null) {
 			ids=new ArrayList<String>();
