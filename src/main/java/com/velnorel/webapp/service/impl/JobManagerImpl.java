@@ -127,7 +127,7 @@ public class JobManagerImpl implements JobManager {
 	public int deleteJob(String hostId, String jobName) {
 		StructAnsiString structAnsiString = new StructAnsiString();
 		structAnsiString.setString(jobName);
-		StructMessage out = ioServermanager.executeCmd(hostId,2373, structAnsiString, false);
+		StructMessage out = ioServermanager.executeCmd(hostId,2372, structAnsiString, false);
 		return out.getError();
 	}
 
