@@ -50,7 +50,7 @@ public class ModelLinkConfig {
 	 * Builds per-server structures from the edited models and sends link groups first, then HBT
 	 * groups. It stops at the first non-zero error code and returns it, so servers later in the
 	 * iteration are not sent to. New groups are appended to the per-server lists the maps already
-	 * hold, including those read by the constructor.
+	 * hold, including those read by the constructor, in place of a group there with the same ID.
 	 */
 	public int commitHbtLink(Vector<ModelHbtLink> hbtLinkList) {
 		for (int i = 0; i < hbtLinkList.size(); i++) {
@@ -91,6 +91,7 @@ public class ModelLinkConfig {
 						grpList = srvHbtGrpListMap.get(server);
 					}
 					grpList.grpCnt++;
+					grpList.grpList.removeIf(g -> hbtLink.getGroupId().equals(g.hbtGuid.toString()));
 					grpList.grpList.add(hbtGrp);
 
 					// A deleted group or node still sends its group, but with m_count 0, so that
@@ -208,6 +209,7 @@ public class ModelLinkConfig {
 					}
 					// The group is added before the delete check, so a deleted group reaches the
 					// server with no nodes.
+					vecGrp.removeIf(g -> hbtLink.getGroupId().equals(g.getGroupGuidStr()));
 					vecGrp.add(linkGrp);
 
 					if (hbtLink.isDelete() || nodeList.get(j).isDelete()) {
