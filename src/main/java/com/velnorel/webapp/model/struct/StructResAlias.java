@@ -81,17 +81,16 @@ public class StructResAlias implements InterfaceDataStruct {
 
 	public String getAliasName() {
 		// Rebuilds the string from the parsed list, with each entry followed by the divider.
-		// ["a","b"] gives "a;b;", and an empty list gives null. The stored name is overwritten
-		// with this result.
-		AliasName = null;
+		// ["a","b"] gives "a;b;", and an empty list gives null. The stored name is kept.
+		String name = null;
 		for (int i = 0; i < AliasVec.size(); i++) {
-			if (AliasName == null) {
-				AliasName = AliasVec.get(i) + DIVIDE_FLAG;
+			if (name == null) {
+				name = AliasVec.get(i) + DIVIDE_FLAG;
 			} else {
-				AliasName = AliasName + AliasVec.get(i) + DIVIDE_FLAG;
+				name = name + AliasVec.get(i) + DIVIDE_FLAG;
 			}
 		}
-		return AliasName;
+		return name;
 	}
 	
 	public boolean equals(Object obj){
