@@ -170,8 +170,9 @@ public class TimerManager extends Thread
 					TaskInfo task = new TaskInfo(tracker.get_timer(), null);
 				
 					task.set_task_notification(tracker);
-					// The timer is marked running before dispatch so the next scan does not fire
-					// it again. The tracker's notification clears the mark and restarts the delay.
+					// The timer is marked running and its delay restarted before dispatch so the
+					// next scan does not fire it again. The tracker's notification clears the mark
+					// and restarts the delay.
 					tracker.set_timer_executer(task);
 					
 					//3. 移交任务分发器

@@ -54,6 +54,8 @@ public class TimerTracker implements TaskNotification
 		synchronized(this)
 		{
 			timer_executer = task;
+			// The delay restarts at dispatch, so a timer that may overlap waits it out again.
+			start = RoseTools.getNanoTime();
 		}
 	}
 	
